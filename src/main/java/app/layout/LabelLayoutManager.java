@@ -1,0 +1,161 @@
+package app.layout;
+
+import app.geom.LabelModel;
+import app.graph.Cell;
+import app.graph.Edge;
+
+/**
+ * Keeps per-node and per-edge arrays of label layouts; subclasses decide where they are stored.
+ */
+abstract class LabelLayoutManager implements PortModel {
+    abstract void setNodeLabelLayouts(Layout layout, Cell node, NodeInfoHolder[] layouts);
+
+    abstract NodeInfoHolder[] getNodeLabelLayouts(Layout layout, Cell node);
+
+    abstract void removeNodeLabelLayout(Layout layout, NodeInfoHolder transform);
+
+    abstract void setEdgeLabelLayouts(Layout layout, Edge edge, EdgeLabelLayout[] layouts);
+
+    abstract EdgeLabelLayout[] getEdgeLabelLayouts(Layout layout, Edge edge);
+
+    abstract void removeEdgeLabelLayout(Layout layout, EdgeLabelLayout record);
+
+    /**
+     * Removes only the first entry identical (==) to descriptor. An owner with no labels is left
+     * alone.
+     */
+    public void removeNodeLabel(Cell owner, NodeInfoHolder descriptor) {
+        boolean disableReroute = Layout.disableReroute;
+        Layout layout = getLayouter();
+        NodeInfoHolder[] currentFlags = getNodeLabelLayouts(layout, owner);
+        if (currentFlags == null || currentFlags.length == 0) {
+            return;
+        }
+        // One slot shorter, which assumes descriptor is present.
+        NodeInfoHolder[] updatedFlags = new NodeInfoHolder[currentFlags.length - 1];
+        int targetIndex = 0;
+        boolean skipped = false;
+        int i = 0;
+        // copy all layouts except the first occurrence of the removed one
+        while (true) {
+            boolean belowCurrent = i < currentFlags.length;
+            if (disableReroute) {
+                belowCurrent = skipped;
+                break;
+            }
+            if (!belowCurrent) {
+                break;
+            }
+            if (skipped || currentFlags[i] != descriptor) {
+                // Reached only when descriptor is absent: the copy runs out of room, and the
+                // stored array stays untouched.
+                if (targetIndex >= updatedFlags.length) {
+                    return;
+                }
+                updatedFlags[targetIndex++] = currentFlags[i];
+                if (disableReroute) {
+                    removeNodeLabelLayout(layout, descriptor);
+                    skipped = true;
+                }
+            } else {
+                removeNodeLabelLayout(layout, descriptor);
+                skipped = true;
+            }
+            i++;
+            if (disableReroute) {
+                break;
+            }
+        }
+        // The shorter array is stored only when descriptor was found.
+        if (skipped) {
+            setNodeLabelLayouts(layout, owner, updatedFlags);
+        }
+    }
+
+    /**
+     * A new DefaultLabelFactory is made on every call.
+     */
+    public NodeInfoHolder createNodeInfo(Cell owner, LabelModel model) {
+        return createNodeInfoWithLayout(owner, model, new DefaultLabelFactory());
+    }
+
+    public NodeInfoHolder createNodeInfoWithLayout(Cell owner, LabelModel model, LabelFactory layout) {
+        Layout layouter = getLayouter();
+        PortInfo descriptor = new PortInfo();
+        descriptor.setLayoutNode(layout);
+        // The state must exist first because the label model is built from it. Both use the
+        // owner's node bounds.
+        Object layoutCache = layout.createState(model, layouter.getNodeBounds(owner));
+        descriptor.setModelParameter(layoutCache);
+        descriptor.setLabelModel(layout.createLabelModel(model.getCanvas(), layouter.getNodeBounds(owner), layoutCache));
+        return descriptor;
+    }
+
+    /**
+     * Same removal rule as removeNodeLabel: first identical entry only, and nothing changes when
+     * it is absent.
+     */
+    public void removeEdgeLabel(Edge owner, EdgeLabelLayout descriptor) {
+        boolean disableReroute = Layout.disableReroute;
+        Layout layout = getLayouter();
+        EdgeLabelLayout[] currentFlags = getEdgeLabelLayouts(layout, owner);
+        if (currentFlags == null || currentFlags.length == 0) {
+            return;
+        }
+        EdgeLabelLayout[] updatedFlags = new EdgeLabelLayout[currentFlags.length - 1];
+        int targetIndex = 0;
+        boolean skipped = false;
+        int i = 0;
+        // copy all layouts except the first occurrence of the removed one
+        while (true) {
+            boolean belowCurrent = i < currentFlags.length;
+            if (disableReroute) {
+                belowCurrent = skipped;
+                break;
+            }
+            if (!belowCurrent) {
+                break;
+            }
+            if (skipped || currentFlags[i] != descriptor) {
+                if (targetIndex >= updatedFlags.length) {
+                    return;
+                }
+                updatedFlags[targetIndex++] = currentFlags[i];
+                if (disableReroute) {
+                    removeEdgeLabelLayout(layout, descriptor);
+                    skipped = true;
+                }
+            } else {
+                removeEdgeLabelLayout(layout, descriptor);
+                skipped = true;
+            }
+            i++;
+            if (disableReroute) {
+                break;
+            }
+        }
+        if (skipped) {
+            setEdgeLabelLayouts(layout, owner, updatedFlags);
+        }
+    }
+
+    public EdgeLabelLayout createEdgeInfo(Edge owner, LabelModel model) {
+        return createEdgeInfoWithPorts(owner, model, new DefaultEdgeFactory(), null);
+    }
+
+    public EdgeLabelLayout createEdgeInfoWithPorts(Edge owner, LabelModel model, EdgeFactory layout, ItemTraits data) {
+        Layout layouter = getLayouter();
+        EdgeLabelInfo info = new EdgeLabelInfo();
+        info.setFactory(layout);
+        // The state depends on the edge layout and on the layouts of both end nodes; a self-loop
+        // passes the same node twice.
+        Object layoutCache = layout.createState(model, layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()));
+        info.setModelParameter(layoutCache);
+        info.setLabelModel(layout.createLabelModel(model.getCanvas(), layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()), layoutCache));
+        // With null data the traits EdgeLabelInfo starts with are kept.
+        if (data != null) {
+            info.setTraits(data);
+        }
+        return info;
+    }
+}

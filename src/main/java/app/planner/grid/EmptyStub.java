@@ -1,0 +1,9 @@
+package app.planner.grid;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+class EmptyStub
+{
+   
+}

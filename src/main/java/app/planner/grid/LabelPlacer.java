@@ -1,0 +1,88 @@
+package app.planner.grid;
+
+import app.geom.Box;
+import app.graph.PointList;
+import app.layout.Layout;
+import app.layout.table.PartitionTable;
+import app.layout.table.TableCell;
+import app.layout.table.TableColumn;
+import app.layout.table.TableRow;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Marks the cells of the layout's partition table on the grid and tells each
+ * grid cell which table cell it lies in.
+ */
+class LabelPlacer extends GridPlacer
+{
+   /**
+    * Rows and columns are sorted first, so each cell starts where the previous one in the same row
+    * or column ended. The first one starts at its origin.
+    */
+   public void placeLabels( PortEntry router, CellGrid graph )
+   {
+      super.placeLabels( router, graph );
+      Layout layout = router.getLayout();
+      PartitionTable data = PartitionTable.getTable( layout );
+      if ( data != null )
+      {
+         PointList hSegs = data.getRows();
+         PointList vSegs = data.getColumns();
+         hSegs.sort( new RowComparator( this ) );
+         vSegs.sort( new PortBounds( this ) );
+         int rowIndex = 0;
+         // Reset for every row, so it counts columns within the current row.
+         int rowSegIndex = 0;
+         TableRow lastHSeg = null;
+         for ( Iterator effi = hSegs.iterator(); effi.hasNext(); )
+         {
+            TableRow hSeg = (TableRow)effi.next();
+            double top = lastHSeg != null ? lastHSeg.getOffset() + lastHSeg.getSize() : hSeg.getOrigin();
+            double bottom = hSeg.getMinSize();
+            TableColumn lastVSeg = null;
+            for ( Iterator eliti = vSegs.iterator(); eliti.hasNext(); )
+            {
+               TableColumn vSeg = (TableColumn)eliti.next();
+               double left = lastVSeg != null ? lastVSeg.getOffset() + lastVSeg.getSize() : vSeg.getOrigin();
+               double right = vSeg.getMinSize();
+               TableCell label = data.getCell( vSeg, hSeg );
+               Box rgn = new Box( top, left, bottom, right );
+               getObstacles().add( rgn, new LabelInfo( label, rowIndex, rowSegIndex, null ) );
+               // Column offsets and sizes are written again for each row. Rows get their values
+               // after all their columns are placed.
+               vSeg.setOffset( left );
+               vSeg.setSize( right );
+               lastVSeg = vSeg;
+               ++rowSegIndex;
+            }
+            hSeg.setOffset( top );
+            hSeg.setSize( bottom );
+            lastHSeg = hSeg;
+            ++rowIndex;
+            rowSegIndex = 0;
+         }
+      }
+   }
+
+   /**
+    * When several table cells overlap this grid cell, the last one the query returns sets the
+    * properties.
+    */
+   public void applyLabels( Side sidePort )
+   {
+      for ( Obstacle e : 
+      (List<Obstacle>)getObstacles().query( sidePort ) )
+      {
+         if ( !(e.getData() instanceof LabelInfo) )
+         {
+            continue;
+         }
+         LabelInfo portLabel = (LabelInfo)e.getData();
+         sidePort.setProperty( Line.CELL_KEY, LabelInfo.getLabel( portLabel ) );
+         sidePort.setProperty( Line.COLUMN_INDEX_KEY, new Integer( LabelInfo.getOffsetX( portLabel ) ) );
+         sidePort.setProperty( Line.ROW_INDEX_KEY, new Integer( LabelInfo.getOffsetY( portLabel ) ) );
+      }
+   }
+}

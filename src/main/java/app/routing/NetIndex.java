@@ -1,0 +1,39 @@
+package app.routing;
+
+import app.graph.Cell;
+import app.graph.CellMap;
+import app.graph.Edge;
+import app.graph.NodeList;
+import app.util.Maps;
+
+/**
+ * Collects cells together with the edge each of them belongs to.
+ */
+public class NetIndex {
+  
+  private final NodeList cells;
+  private final CellMap nets;
+  
+  public NetIndex() {
+    cells = new NodeList();
+    nets = Maps.createMap();    
+  }
+  
+  /**
+   * Adds a cell and remembers the edge it belongs to.
+   *
+   * @param cell Cell
+   * @param gID Edge
+   */
+  public void addNode(Cell cell, Edge gID) {
+    cells.add(cell);
+    nets.set(cell, gID);
+  }
+
+  /**
+   * Returns the internal list itself, so later addNode calls show up in it.
+   */
+  public NodeList getNodes() { return cells; }
+
+  public Edge getNet(Cell i) { return (Edge)nets.get(i); }
+}

@@ -1,0 +1,197 @@
+package app.routing;
+
+import java.util.Collection;
+import app.layout.Layout;
+import app.layout.EdgeLabel;
+import app.layout.PortCandidateSet;
+import app.layout.PortPlacement;
+import app.graph.Cell;
+import app.graph.Edge;
+import app.graph.NodeMap;
+import app.geom.Point;
+
+class Router {
+
+  private byte mode;
+  private int width;
+  
+  public Router(byte mode, int width) {
+    this.mode = mode;
+    this.width = width;
+  }
+
+  /**
+   * dir true starts from the source cell and records the placement for that side; false uses the
+   * target cell. A null placement is returned but not recorded.
+   */
+  public PortPlacement routeNet(Edge this$, DataProvider p,
+																Layout l, PlacementRecorder pll,
+																boolean dir,
+                                NodeMap pim)
+  {
+    PortPlacement pr = routeFrom(this$, l, 
+																 startPoint(dir ? this$.source() : this$.target(), p, pim),
+																 dir, p, pim);
+
+    if(pr != null)
+      pll.record(this$, dir, pr);
+
+    return pr;
+  }
+
+  /**
+   * b selects the candidates (true) or the alternative candidates (false). A null or empty
+   * collection counts as having none.
+   */
+  private static boolean hasCandidates(Edge e, boolean b, DataProvider p) {
+    Collection c = b ? p.getDescriptor(e).getCandidates() : p.getDescriptor(e).getAltCandidates();
+    return c != null && !c.isEmpty();
+  }
+
+  private static boolean hasEntry(Cell n, NodeMap pim) {
+    return pim != null && pim.get(n) != null;
+  }
+  
+  /**
+   * With a null map, only the descriptor's candidates decide whether the side needs a route.
+   */
+  public boolean needsRoute(Edge e, boolean b, DataProvider p, NodeMap pim) {
+    return hasCandidates(e, b, p) || hasEntry(b ? e.source() : e.target(), pim);
+  }
+
+  /**
+   * Routes the source side and then the target side of the edge, each only
+   * if its cell is not of type 15 and the side needs a route.
+   */
+  public void routeBothSides(Edge e, Layout pl, DataProvider p,
+			     PlacementRecorder pll, NodeMap pim){
+
+    if (p.getCellInfo(e.source()).getType() != 15  &&
+	needsRoute(e, true, p, pim))
+      routeNet(e, p, pl, pll, true, pim); 
+
+    if (p.getCellInfo(e.target()).getType() != 15 &&
+	needsRoute(e, false, p, pim)) 
+      routeNet(e, p, pl, pll, false, pim); 
+  }
+
+  /**
+   * Creates the port assigner for a cell. Cells of type 15 are replaced by
+   * their representative; a candidate set mapped to the cell is used if
+   * there is one.
+   */
+  private PortAssigner startPoint(Cell n, DataProvider p, NodeMap pim) {
+    // The map is looked up with the representative, so a candidate set stored under it also serves
+    // its type 15 cells.
+    Cell cs =
+	p.getCellInfo(n).getType() == 15 ? p.getCellInfo(n).getRepresentative() : n;
+    if(pim != null) {
+      PortCandidateSet pcs = (PortCandidateSet)pim.get(cs);
+      if(pcs != null)
+        return new PortAssigner(this, pcs.candidateIterator(), null);
+    }
+    return new PortAssigner(this);
+  }
+
+  // Maps the label's side and the side given in tdx to one of four
+  // directions each and returns the difference of their indices modulo 4.
+  final int computeLayerOffset(int tdx, int tdy, int sdx, int sdy,
+			       int tdl, int sdl, EdgeLabel e) {
+    int td = 0, sd = 0;
+    int src = e.getSide(mode);
+    int trg = tdx;
+    // Codes not listed pass through unchanged. If the result is not 1, 4, 2 or 8, the index stays
+    // 0.
+    switch(src) {
+    case 16:  src = tdy; break;
+    case 32:  src = sdx; break;
+    case 128: src = sdy; break;
+    case 64:  src = tdl; break;
+    case 255: src = sdl; break;
+    }
+    switch(src) {
+    case 1: sd = 0; break;
+    case 4: sd = 1; break;
+    case 2: sd = 2; break;
+    case 8: sd = 3; break;
+    }
+    switch(trg) {
+    case 16:  trg = tdy; break;
+    case 32:  trg = sdx; break;
+    case 128: trg = sdy; break;
+    case 64:  trg = tdl; break;
+    case 255: trg = sdl; break;
+    }
+    switch(trg) {
+    case 1: td = 0; break;
+    case 4: td = 1; break;
+    case 2: td = 2; break;
+    case 8: td = 3; break;
+    }
+    // The result is always in 0..3. For example, sd = 0 and td = 3 gives 4 - 3 = 1.
+    if(sd<td)
+      sd+=4;
+    return sd-td;
+  }
+
+  private PortPlacement routeFrom(Edge net, Layout l, PortAssigner pa, boolean dir,
+				  DataProvider p, NodeMap  pim) {
+    PortPlacement pto = PortAssigner.assignPortFrom(pa, net, dir, l, p, pim);
+    return pto;
+  }
+
+  // Applies the label's offset to the edge end and returns a placement for
+  // the direction derived from the label's side.
+  private PortPlacement createRoute(Layout tnet, Edge e2c, EdgeLabel p, boolean dir) {
+    // Both calls pass tdx = 1, so td is 0 and the result is just the index of the label's side.
+    // dir only changes which codes the side values 16, 32, 64, 128 and 255 resolve to.
+    int td = dir ? computeLayerOffset(1, 2, 1, 8, 4, 2, p) :
+      computeLayerOffset(1, 1, 2, 8, 4, 1, p);
+    if(p.isStrong()) {
+      Point b = new Point(p.getOffsetX(mode, width),
+                              p.getOffsetY(mode, width));
+
+      if(dir) {
+        tnet.setSourcePoint(e2c, b);
+        if(LayoutFlags.trace)
+          tnet.setTargetPoint(e2c, b);
+      } else
+        tnet.setTargetPoint(e2c, b);
+
+    }
+    // Turns the index back into a direction code using the same table order 1, 4, 2, 8. Index 0
+    // and any other value give 1.
+    switch(td) {
+    case(1): return PortPlacement.create((byte) 4, 
+                                                  p.isStrong());
+    case(2): return PortPlacement.create((byte) 2,
+                                                  p.isStrong());
+    case(3): return PortPlacement.create((byte) 8,
+                                              p.isStrong());
+    default: return PortPlacement.create((byte) 1, 
+                                                  p.isStrong());
+      
+    }
+
+	}
+
+  /**
+   * These package-level accessors expose the private members to other classes in this package.
+   */
+  static PortPlacement createRouteFor(Router r, Layout l, Edge e, EdgeLabel label, boolean dir) {
+    return r.createRoute(l, e, label, dir);
+  }
+
+  static boolean hasCandidatesFor(Edge e, boolean b, DataProvider p) {
+    return hasCandidates(e, b, p);
+  }
+
+  static byte modeOf(Router r) {
+    return r.mode;
+  }
+
+  static int widthOf(Router r) {
+    return r.width;
+  }
+
+}
