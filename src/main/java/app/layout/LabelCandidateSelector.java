@@ -53,8 +53,8 @@ class LabelCandidateSelector {
      * the best available one is used, else a made one. An unconstrained end that allows any
      * candidate takes the best available. Otherwise the best matching candidate wins.
      */
-    private PortBounds selectCandidate(Edge edge, boolean isSource, Layout layout, PortMapping candidateData) {
-        LayoutConfig labelLayout = getLabelConstraint(edge, layout, isSource);
+    private EdgeLabel selectCandidate(Edge edge, boolean isSource, Layout layout, PortMapping candidateData) {
+        PortPlacement labelLayout = getLabelConstraint(edge, layout, isSource);
         // A position fixed in candidateData wins over the edge's current port position.
         Point forcedPosition = (Point) (isSource ? PortMapping.getSourcePositions(candidateData).get(edge) : PortMapping.getTargetPositions(candidateData).get(edge));
         Point preferredPosition = forcedPosition != null ? forcedPosition : LabelFallback.getPortPosition(edge, layout, isSource);
@@ -65,12 +65,12 @@ class LabelCandidateSelector {
         Collection filtered = filterCandidates(candidates, labelLayout, preferredPosition);
         if (filtered.isEmpty()) {
             Collection available = retainAvailable(candidates);
-            PortBounds fallback = takeBestCandidate(available);
+            EdgeLabel fallback = takeBestCandidate(available);
             return fallback != null ? fallback : LabelFallback.createCandidate(labelLayout, layout, edge, isSource, candidateData);
         }
         if (labelLayout == null && PortMapping.allowsAnyCandidate(candidateData, edge, isSource)) {
             Collection available = retainAvailable(candidates);
-            PortBounds fallback = takeBestCandidate(available);
+            EdgeLabel fallback = takeBestCandidate(available);
             if (fallback != null) {
                 return fallback;
             }
@@ -78,19 +78,19 @@ class LabelCandidateSelector {
         return takeBestCandidate(filtered);
     }
 
-    private static LayoutConfig getLabelConstraint(Edge edge, Layout layout, boolean isSource) {
-        return isSource ? LayoutConfig.getSourceConfig(layout, edge) : LayoutConfig.getTargetConfig(layout, edge);
+    private static PortPlacement getLabelConstraint(Edge edge, Layout layout, boolean isSource) {
+        return isSource ? PortPlacement.getSourceConfig(layout, edge) : PortPlacement.getTargetConfig(layout, edge);
     }
 
     /**
      * With no constraint every candidate passes.
      */
-    private Collection filterCandidates(Collection candidates, LayoutConfig labelLayout, Point preferredPosition) {
+    private Collection filterCandidates(Collection candidates, PortPlacement labelLayout, Point preferredPosition) {
         boolean disableReroute = Layout.disableReroute;
         Collection filtered = new ArrayList();
         Iterator candidateIterator = candidates.iterator();
         while (candidateIterator.hasNext()) {
-            PortBounds candidate = (PortBounds) candidateIterator.next();
+            EdgeLabel candidate = (EdgeLabel) candidateIterator.next();
             if (labelLayout != null && !matchesConstraint(candidate, labelLayout, preferredPosition)) {
                 continue;
             }
@@ -116,7 +116,7 @@ class LabelCandidateSelector {
         Iterator candidateIterator = this.candidates.iterator();
         while (candidateIterator.hasNext()) {
             CandidateUsage usage = (CandidateUsage) candidateIterator.next();
-            PortBounds candidate = CandidateUsage.getCandidate(usage);
+            EdgeLabel candidate = CandidateUsage.getCandidate(usage);
             if (candidateSet.contains(candidate)) {
                 available.add(candidate);
                 if (disableReroute) {
@@ -131,7 +131,7 @@ class LabelCandidateSelector {
      * A strong constraint needs a fixed candidate whose offset equals the preferred position
      * exactly (double ==). The side must match unless any side is allowed.
      */
-    private boolean matchesConstraint(PortBounds candidate, LayoutConfig labelLayout, Point preferredPosition) {
+    private boolean matchesConstraint(EdgeLabel candidate, PortPlacement labelLayout, Point preferredPosition) {
         int orientation = candidate.getSide((byte) 0);
         double regionMinX = candidate.isFixed() ? candidate.getX((byte) 0, 4) : 0.0;
         double regionMaxX = candidate.isFixed() ? candidate.getY((byte) 0, 4) : 0.0;
@@ -139,9 +139,9 @@ class LabelCandidateSelector {
                 && (labelLayout.isAtAnySide() || orientation == labelLayout.getSide());
     }
 
-    private PortBounds takeBestCandidate(Collection candidates) {
+    private EdgeLabel takeBestCandidate(Collection candidates) {
         boolean disableReroute = Layout.disableReroute;
-        PortBounds bestCandidate = null;
+        EdgeLabel bestCandidate = null;
         // Starts at -Double.MAX_VALUE, so any finite cost can win. The comparison is strict, so
         // ties keep the earlier candidate, and infinite cost never wins.
         double bestValue = -1.7976931348623157E308;
@@ -149,7 +149,7 @@ class LabelCandidateSelector {
         CandidateUsage bestUsage;
         while (true) {
             if (candidateIterator.hasNext()) {
-                PortBounds candidate = (PortBounds) candidateIterator.next();
+                EdgeLabel candidate = (EdgeLabel) candidateIterator.next();
                 CandidateUsage usage = (CandidateUsage) usageCounts.get(candidate);
                 bestUsage = usage;
                 if (disableReroute) {
@@ -219,7 +219,7 @@ class LabelCandidateSelector {
         return candidateMap != null ? (PortCandidateSet) candidateMap.get(node) : null;
     }
 
-    static PortBounds select(LabelCandidateSelector selector, Edge edge, boolean isSource, Layout layout, PortMapping candidateData) {
+    static EdgeLabel select(LabelCandidateSelector selector, Edge edge, boolean isSource, Layout layout, PortMapping candidateData) {
         return selector.selectCandidate(edge, isSource, layout, candidateData);
     }
 

@@ -8,6 +8,7 @@ import app.graph.EdgeList;
 import app.graph.EdgeMap;
 import app.graph.NodeMap;
 import app.graph.PointList;
+import app.layout.edge.RoutingOptions;
 import app.util.MapFactory;
 
 /**
@@ -46,8 +47,8 @@ public class LabelPlacer extends RoutingStrategy {
         if (getCoreLayouter() == null) {
             return;
         }
-        NodeMap srcPortsMap = graph.getDataProvider(PortConstraintKeys.SOURCE_PORT_CONSTRAINT_KEY);
-        NodeMap tgtPortsMap = graph.getDataProvider(PortConstraintKeys.TARGET_PORT_CONSTRAINT_KEY);
+        NodeMap srcPortsMap = graph.getDataProvider(PlacementKeys.SOURCE_KEY);
+        NodeMap tgtPortsMap = graph.getDataProvider(PlacementKeys.TARGET_KEY);
         // Neither side has constraints, so the plain core layout runs with no bookkeeping.
         if (srcPortsMap == null && tgtPortsMap == null) {
             doLayoutCore(graph);
@@ -165,7 +166,7 @@ public class LabelPlacer extends RoutingStrategy {
         if (portPositions == null) {
             return false;
         }
-        LayoutConfig labelConfig = (LayoutConfig) portPositions.get(edge);
+        PortPlacement labelConfig = (PortPlacement) portPositions.get(edge);
         return labelConfig != null && labelConfig.isStrong();
     }
 }

@@ -4,13 +4,13 @@ package app.layout;
  * Node info that also carries a layout node, which is null until set.
  */
 public class PortInfo extends BaseNodeInfo implements NodeInfoHolder {
-    private LayoutNode layoutNode;
+    private LabelFactory layoutNode;
 
-    public LayoutNode getLayoutNode() {
+    public LabelFactory getLayoutNode() {
         return this.layoutNode;
     }
 
-    public void setLayoutNode(LayoutNode layoutNode) {
+    public void setLayoutNode(LabelFactory layoutNode) {
         this.layoutNode = layoutNode;
     }
 }

@@ -1,29 +1,29 @@
 package app.layout;
 
-import app.geom.Position;
+import app.geom.LabelModel;
 import app.graph.Cell;
 import app.graph.Edge;
 
 /**
- * Node and edge info each have a bind/unbind pair and two factories. The second factory also takes
- * a layout node, or ports and traits.
+ * Node and edge info each have an add/remove pair and two factories. The second factory also takes
+ * a label factory, or an edge factory and traits.
  */
 public interface PortModel {
     Layout getLayouter();
 
-    void unbindNode(Cell node, NodeInfoHolder info);
+    void removeNodeLabel(Cell node, NodeInfoHolder info);
 
-    void bindNode(Cell node, NodeInfoHolder info);
+    void addNodeLabel(Cell node, NodeInfoHolder info);
 
-    NodeInfoHolder createNodeInfo(Cell node, Position position);
+    NodeInfoHolder createNodeInfo(Cell node, LabelModel position);
 
-    NodeInfoHolder createNodeInfoWithLayout(Cell node, Position position, LayoutNode layoutNode);
+    NodeInfoHolder createNodeInfoWithLayout(Cell node, LabelModel position, LabelFactory layoutNode);
 
-    void bindEdge(Edge edge, EdgeInfoHolder info);
+    void addEdgeLabel(Edge edge, EdgeLabelLayout info);
 
-    void unbindEdge(Edge edge, EdgeInfoHolder info);
+    void removeEdgeLabel(Edge edge, EdgeLabelLayout info);
 
-    EdgeInfoHolder createEdgeInfo(Edge edge, Position position);
+    EdgeLabelLayout createEdgeInfo(Edge edge, LabelModel position);
 
-    EdgeInfoHolder createEdgeInfoWithPorts(Edge edge, Position position, PortSpec ports, ItemTraits traits);
+    EdgeLabelLayout createEdgeInfoWithPorts(Edge edge, LabelModel position, EdgeFactory ports, ItemTraits traits);
 }

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.geom.Direction;
 import app.geom.Point;
-import app.geom.Position;
 import app.graph.EdgeCursor;
 import app.graph.GraphDataProvider;
 import app.graph.NodeMap;
@@ -249,7 +248,7 @@ public class PortOrientationMapper {
      * transformed point is written back even when the item was never registered.
      */
     public void unregisterPort(GraphDataProvider graph, PlacedItem item) {
-        Point point = this.transformPoint(graph, item.getPosition().getPoint());
+        Point point = this.transformPoint(graph, item.getPosition().toPoint());
         CandidatePair pair = (CandidatePair)this.registered.get(item);
         if(pair != null) {
             ItemTraits stored = CandidatePair.getPort(pair);
@@ -264,7 +263,7 @@ public class PortOrientationMapper {
             this.registered.remove(item);
         }
 
-        item.getPosition().setPoint(point);
+        item.getPosition().setLocation(point.getX(), point.getY());
     }
 
     /**

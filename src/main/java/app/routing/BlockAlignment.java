@@ -143,7 +143,7 @@ class BlockAlignment {
 
       // Walks left. The block is placed so that its right edge ends one margin before current.
       if (this.startCoord > this.endCoord) {
-         int position = index;
+         int position = found < 0 ? index - 1 : index;
          int comparison;
          while (true) {
             if (position >= 0) {
@@ -366,7 +366,7 @@ class BlockAlignment {
                break;
             }
 
-            if (current != 0 && second != 0) {
+            if (current != 0 || second != 0) {
                byte mask = ((PlacedItem)iterator.next()).getTraits().getSideMask();
                if ((mask & 1) == 0) {
                   first = 0;

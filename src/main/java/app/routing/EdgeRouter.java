@@ -62,7 +62,7 @@ class EdgeRouter
 
 		while (i.hasNext())
 		{
-			Edge e = i.next();
+			Edge e = i.current();
 
 			if (e.isRoutable())
 			{
@@ -726,7 +726,7 @@ class EdgeRouter
 
 		for (EdgeCursor i = edgeList.cursor(); i.hasNext();)
 		{
-			Edge e = i.next();
+			Edge e = i.current();
 			EdgeDescriptor desc = provider.getDescriptor(e);
 
 			// A missing or empty placement counts as unset.
@@ -756,7 +756,7 @@ class EdgeRouter
 		{
 			for (EdgeCursor i = edgeList.cursor(); i.hasNext();)
 			{
-				Edge e = i.next();
+				Edge e = i.current();
 
 				if (lay.isShown(e) && ignored.getBool(e.getCell()))
 				{
@@ -776,7 +776,7 @@ class EdgeRouter
 		{
 			for (EdgeCursor i = edgeList.cursor(); i.hasNext();)
 			{
-				Edge e = i.next();
+				Edge e = i.current();
 
 				if (!lay.isShown(e) && ignored.getBool(e.getCell()))
 				{

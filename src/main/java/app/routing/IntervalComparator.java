@@ -36,7 +36,7 @@ class IntervalComparator implements Comparator, Ordering {
                return -1;
             }
 
-            if(left.end >= right.start) {
+            if(right.end < left.start) {
                return 1;
             }
             break;

@@ -178,19 +178,19 @@ class Router {
   /**
    * These package-level accessors expose the private members to other classes in this package.
    */
-  static PortPlacement createRouteFor(Router r, Layout l, Edge e, EdgeLabel label, boolean dir) {
+  static PortPlacement routeSegment(Router r, Layout l, Edge e, EdgeLabel label, boolean dir) {
     return r.createRoute(l, e, label, dir);
   }
 
-  static boolean hasCandidatesFor(Edge e, boolean b, DataProvider p) {
+  static boolean hasCandidates2(Edge e, boolean b, DataProvider p) {
     return hasCandidates(e, b, p);
   }
 
-  static byte modeOf(Router r) {
+  static byte getMode(Router r) {
     return r.mode;
   }
 
-  static int widthOf(Router r) {
+  static int getWidth(Router r) {
     return r.width;
   }
 

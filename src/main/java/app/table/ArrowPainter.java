@@ -1,6 +1,6 @@
 package app.table;
 
-import a.geometry.Point;
+import app.geom.Point;
 import a.geometry.Vector2D;
 import java.awt.BasicStroke;
 import java.awt.Color;

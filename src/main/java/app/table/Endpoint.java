@@ -1,7 +1,7 @@
 package app.table;
 
-import a.geometry.Point;
-import a.geometry.Segment;
+import app.geom.Point;
+import app.geom.Segment;
 
 /**
  * Immutable except for bounds, which stays null until setBounds is first called.

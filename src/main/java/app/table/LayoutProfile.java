@@ -1,5 +1,6 @@
 package app.table;
 
+import a.f.*;
 /**
  * One field per component type. Profiles built by registerProfile always have pathCalculator and
  * bendHandler set, and any other field may be null.

@@ -310,6 +310,6 @@ public class ChannelEdgeRouter extends AbstractRoutingProvider {
 	}
 	
 
-	private static final long STRING_KEY = InternedBits.intern(
-			-4589244530413333873L, -8937112027005809196L, null).register(80824764500264L);
+	private static final long STRING_KEY = InternedBits.register(
+			-4589244530413333873L, -8937112027005809196L, null).absorb(80824764500264L);
 }

@@ -30,7 +30,7 @@ import app.layout.orthogonal.ports.PortCell;
 import app.layout.routing.LayoutListener;
 import app.layout.routing.LayoutNode;
 import app.layout.routing.RouteChange;
-import app.table.Maps;
+import app.util.Maps;
 import app.table.Sorts;
 
 import java.util.ArrayList;
@@ -288,7 +288,7 @@ public class ClusterLabelPlacer implements LayoutListener {
             final double start = graph.xOf(other.target()) + graph.widthOf(other.target());
             final Box area = padAndUnion(box, graph.getPosition(e));
             final ObjectList hits = overlapping(new Box(start, area.getY(),
-              area.getX() + area.getWidth() - start, area.getHeight()), boxes);
+              area.getX() + area.getWidth() - start, area.getHeight()), boxes, box);
             double end = start;
             for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
               final Box hit = (Box)oc.current();
@@ -309,7 +309,7 @@ public class ClusterLabelPlacer implements LayoutListener {
           final double start = graph.xOf(e.target()) + graph.widthOf(e.target());
           final Box area = padAndUnion(box, graph.getPosition(e));
           final ObjectList hits = overlapping(new Box(start, area.getY(),
-            area.getX() + area.getWidth() - start, area.getHeight()), boxes);
+            area.getX() + area.getWidth() - start, area.getHeight()), boxes, box);
           double end = start;
           for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
             final Box hit = (Box)oc.current();
@@ -335,7 +335,7 @@ public class ClusterLabelPlacer implements LayoutListener {
           final double start = graph.yOf(other.target()) + graph.heightOf(other.target());
           final Box area = padAndUnion(box, graph.getPosition(e));
           final ObjectList hits = overlapping(new Box(area.getX(), start,
-            area.getWidth(), area.getY() + area.getHeight() - start), boxes);
+            area.getWidth(), area.getY() + area.getHeight() - start), boxes, box);
           double end = start;
           for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
             final Box hit = (Box)oc.current();
@@ -352,7 +352,7 @@ public class ClusterLabelPlacer implements LayoutListener {
         final double start = graph.yOf(e.target()) + graph.heightOf(e.target());
         final Box area = padAndUnion(box, graph.getPosition(e));
         final ObjectList hits = overlapping(new Box(area.getX(), start,
-          area.getWidth(), area.getY() + area.getHeight() - start), boxes);
+          area.getWidth(), area.getY() + area.getHeight() - start), boxes, box);
         double end = start;
         for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
           final Box hit = (Box)oc.current();
@@ -379,7 +379,7 @@ public class ClusterLabelPlacer implements LayoutListener {
           final double end = graph.xOf(e.target());
           final Box area = padAndUnion(box, graph.getPosition(e));
           final ObjectList hits = overlapping(new Box(area.getX(), area.getY(),
-            end - area.getX(), area.getHeight()), boxes);
+            end - area.getX(), area.getHeight()), boxes, box);
           double start = end;
           for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
             start = Math.min(start, ((Box)oc.current()).getX());
@@ -397,7 +397,7 @@ public class ClusterLabelPlacer implements LayoutListener {
         final double end = graph.xOf(other.target());
         final Box area = padAndUnion(box, graph.getPosition(e));
         final ObjectList hits = overlapping(new Box(area.getX(), area.getY(),
-          end - area.getX(), area.getHeight()), boxes);
+          end - area.getX(), area.getHeight()), boxes, box);
         double start = end;
         for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
           start = Math.min(start, ((Box)oc.current()).getX());
@@ -421,7 +421,7 @@ public class ClusterLabelPlacer implements LayoutListener {
           final double end = graph.yOf(other.target());
           final Box area = padAndUnion(box, graph.getPosition(e));
           final ObjectList hits = overlapping(new Box(area.getX(), area.getY(),
-            area.getWidth(), end - area.getY()), boxes);
+            area.getWidth(), end - area.getY()), boxes, box);
           double start = end;
           for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
             start = Math.min(start, ((Box)oc.current()).getY());
@@ -437,7 +437,7 @@ public class ClusterLabelPlacer implements LayoutListener {
         final double end = graph.yOf(e.target());
         final Box area = padAndUnion(box, graph.getPosition(e));
         final ObjectList hits = overlapping(new Box(area.getX(), area.getY(),
-          area.getWidth(), end - area.getY()), boxes);
+          area.getWidth(), end - area.getY()), boxes, box);
         double start = end;
         for(ObjectCursor oc = hits.cursor(); oc.hasNext(); oc.advance()) {
           start = Math.min(start, ((Box)oc.current()).getY());
@@ -474,13 +474,13 @@ public class ClusterLabelPlacer implements LayoutListener {
   }
 
 
-  private ObjectList overlapping(final Box area, final ObjectList boxes) {
+  private ObjectList overlapping(final Box area, final ObjectList boxes, final Box own) {
     final ObjectList result = new ObjectList();
     for(ObjectCursor oc = boxes.cursor(); oc.hasNext(); oc.advance()) {
       final Box b = ((BoundsProvider)oc.current()).getBounds();
       // Containment is tested separately so a box lying fully inside the other still counts. Every
       // element of boxes must be a BoundsProvider.
-      if(Box.intersects(b, area) || b.contains(area) || area.contains(b)) {
+      if((b != own)&&(Box.intersects(b, area) || b.contains(area) || area.contains(b))) {
         result.add(b);
       }
     }
@@ -706,7 +706,7 @@ public class ClusterLabelPlacer implements LayoutListener {
 
 
   private Edge ownerNode(Cell c) {
-    Edge owner = c.getOwner();
+    Edge owner = c.firstInEdge();
 
     // Labels of a split edge are placed against the edge it was split from.
     if(splitter.isSplit(owner)) {

@@ -64,7 +64,7 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(1)) {
-            countsByDirection[0] += pixCandidate.getSlot();
+            countsByDirection[0] = Math.max(countsByDirection[0], 0) + pixCandidate.getSlot();
 
           }
         }
@@ -74,7 +74,7 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(2)) {
-            countsByDirection[1] += pixCandidate.getSlot();
+            countsByDirection[1] = Math.max(countsByDirection[1], 0) + pixCandidate.getSlot();
 
           }
         }
@@ -84,14 +84,14 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(8)) {
-            countsByDirection[2] += pixCandidate.getSlot();
+            countsByDirection[2] = Math.max(countsByDirection[2], 0) + pixCandidate.getSlot();
           }
         }
       } catch (RuntimeException e) {
         throw e;
       }
       if (pix.hasSide(4)) {
-        countsByDirection[3] += pixCandidate.getSlot();
+        countsByDirection[3] = Math.max(countsByDirection[3], 0) + pixCandidate.getSlot();
         if (flags != 0) {
           break;
         }

@@ -1,8 +1,8 @@
 package app.planner.grid;
 
-import app.geometry.Box;
+import app.geom.Box;
 import app.graph.Cell;
-import app.layout.graph.Graph;
+import app.layout.Layout;
 import app.table.InternedBits;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ class CrossingPenalty
 
    private boolean active;
 
-   private Graph graph2;
+   private Layout graph2;
 
    private double penalty;
 
@@ -80,7 +80,7 @@ class CrossingPenalty
    //
    protected void
    setGraph (
-         final Setup setup)
+         final PortEntry setup)
    {
       super.setGraph (setup);
 

@@ -48,7 +48,7 @@ class LabelPlacer extends GridPlacer
                double left = lastVSeg != null ? lastVSeg.getOffset() + lastVSeg.getSize() : vSeg.getOrigin();
                double right = vSeg.getMinSize();
                TableCell label = data.getCell( vSeg, hSeg );
-               Box rgn = new Box( top, left, bottom, right );
+               Box rgn = new Box( left, top, right, bottom );
                getObstacles().add( rgn, new LabelInfo( label, rowIndex, rowSegIndex, null ) );
                // Column offsets and sizes are written again for each row. Rows get their values
                // after all their columns are placed.

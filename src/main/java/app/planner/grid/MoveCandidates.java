@@ -1,6 +1,6 @@
 package app.planner.grid;
 
-import app.geometry.Point;
+import app.geom.Point;
 import app.graph.Cell;
 import app.graph.Edge;
 import app.graph.NodeMap;

@@ -72,7 +72,7 @@ class NodeCornerPenalty extends RoutingPenalty implements UpdateListener
    {
       super.attach( router );
       if( active )
-         router.getListeners().remove( (UpdateListener) this );
+         router.getListeners().add( (UpdateListener) this );
    }
 
    protected void reset()

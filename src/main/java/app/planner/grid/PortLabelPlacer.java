@@ -35,7 +35,7 @@ class PortLabelPlacer extends GridPlacer
    {
       super.placeLabels( router, graph );
       Layout layout = router.getLayout();
-      NodeMap candidateSets = layout.getDataProvider( PortCandidateSet.NODE_KEY );
+      NodeMap candidateSets = layout.getDataProvider( PortCandidateSet.DP_KEY );
       NodeMap nl = layout.getDataProvider( EdgeLabel.SOURCE_KEY );
       
       NodeMap pl = layout.getDataProvider( EdgeLabel.TARGET_KEY );
@@ -149,7 +149,7 @@ class PortLabelPlacer extends GridPlacer
 
    private boolean hasNodeLabel( Layout layout, Edge e )
    {
-      NodeMap candidateSets = layout.getDataProvider( PortCandidateSet.NODE_KEY );
+      NodeMap candidateSets = layout.getDataProvider( PortCandidateSet.DP_KEY );
       return candidateSets != null
             && ( candidateSets.get( e.source() ) != null
             || candidateSets.get( e.target() ) != null );

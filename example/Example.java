@@ -1,0 +1,113 @@
+import app.geom.LabelPosition;
+import app.geom.Point;
+import app.graph.Cell;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
+import app.graph.PointList;
+import app.layout.*;
+import app.table.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+/** A short tour of the library's jobs; each section prints what it did. */
+public class Example {
+    public static void main(String[] args) throws Exception {
+        graph();
+        labelsAndPorts();
+        view(args);
+    }
+
+    /** A graph: three nodes, two edges (one with a bend); a node moves. */
+    static void graph() {
+        Layout g = new DefaultContext();
+        Cell a = g.createNode();
+        Cell b = g.createNode();
+        Cell c = g.createNode();
+        g.setPosition(a, new LabelPosition(20, 20));
+        g.setPosition(b, new LabelPosition(30, 20));
+        g.setPosition(c, new LabelPosition(20, 20));
+        g.setCenter(b, new Point(100, 10));
+        g.setCenter(c, new Point(100, 80));
+        Edge ab = g.createEdge(a, b);
+        Edge ac = g.createEdge(a, c);
+        PointList bend = new PointList();
+        bend.add(new Point(10, 80));
+        g.setPath(ac, bend);
+        g.getNodeBounds(b).set(150, 0);
+        System.out.println("== graph");
+        for (NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
+            System.out.println("node " + nc.node().index() + " box " + g.getRectangle(nc.node()));
+        }
+        for (EdgeCursor ec = g.edges(); ec.ok(); ec.next()) {
+            Edge e = ec.edge();
+            System.out.println("edge " + e.index() + " from " + g.getPosition(e) + " to " + g.getEndPosition(e)
+                    + " bends " + g.getPath(e));
+        }
+    }
+
+    /** Label layouts, a port candidate set and one port orientation. */
+    static void labelsAndPorts() {
+        System.out.println("== labels and ports");
+        DefaultContext g = new DefaultContext();
+        Edge e = g.createEdge(g.createNode(), g.createNode());
+        PortModel labels = g.getLabelLayoutManager();
+        EdgeLabelLayout label = labels.createEdgeInfo(e, () -> null);
+        labels.addEdgeLabel(e, label);
+        System.out.println("edge labels after add: " + g.labelsOf(e).length);
+        labels.removeEdgeLabel(e, label);
+        System.out.println("edge labels after remove: " + g.labelsOf(e).length);
+        PortCandidateSet set = new PortCandidateSet();
+        set.addCandidate(EdgeLabel.of(1));
+        set.addCandidates(new EdgeLabel(0, -10, 1, 2.0), 2);
+        System.out.println("candidate capacity: " + set.getCapacity());
+        ItemTraits traits = new ItemTraits();
+        PlacedItem item = new PlacedItem(20, 10, traits);
+        PortOrientationMapper mapper = new PortOrientationMapper();
+        mapper.registerPort(g, item, PortSide2.NORTH);
+        System.out.println("registered at " + item.getPosition().toPoint());
+        mapper.unregisterPort(g, item);
+        System.out.println("unregistered, traits restored: " + (item.getTraits() == traits));
+    }
+
+    /** Edge profiles, a shadow node painted to a PNG file, and a resize handle hit test. */
+    static void view(String[] args) throws Exception {
+        System.out.println("== view");
+        LayoutProfileRegistry profiles = ProfiledEdge.getProfileRegistry();
+        Map impl = profiles.defaultImplementations();
+        impl.put(a.f.ji.class, (a.f.ji) e -> System.out.println("size provider initialized"));
+        profiles.registerProfile("sized", impl);
+        profiles.applyProfile(new ProfiledEdge(), "sized");
+        System.out.println("profiles " + profiles.getProfileNames() + ", bend handler "
+                + profiles.getProfileComponent("sized", a.f.kF.class).getClass().getSimpleName());
+        NodeContext node = new NodeContext(10, 10, 40, 30);
+        node.setFillColor(Color.BLUE);
+        BufferedImage im = new BufferedImage(70, 60, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D gfx = im.createGraphics();
+        ShadowNodePainter painter = new ShadowNodePainter();
+        painter.paint(node, gfx);
+        gfx.dispose();
+        File png = new File(args.length > 0 ? args[0] : "target/shadow-node.png");
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        ImageIO.write(im, "png", png);
+        System.out.printf("node pixel (30,30) %06x, shadow alpha (53,43) %d, contains2(12,12) %b, wrote %s%n",
+                im.getRGB(30, 30) & 0xffffff, im.getRGB(53, 43) >>> 24, painter.contains2(node, 12, 12), png);
+        ResizeHandles handles = new ResizeHandles() {
+            protected boolean hitHandle(byte id, double hx, double hy, double x, double y) {
+                return Math.abs(hx - x) <= 3 && Math.abs(hy - y) <= 3;
+            }
+
+            protected void drawHandle(byte id, double x, double y, Graphics2D g) {
+                g.fillRect((int) x - 2, (int) y - 2, 5, 5);
+            }
+        };
+        NodeView view = new NodeView(10, 20, 100, 40);
+        System.out.println("handle at (116,40) " + handles.handleAt(view, 116, 40)
+                + ", at (60,40) " + handles.handleAt(view, 60, 40));
+    }
+}

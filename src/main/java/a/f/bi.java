@@ -1,0 +1,7 @@
+package a.f;
+
+/**
+ * Edge component type: the connector handler of a layout profile.
+ */
+public interface bi {
+}

@@ -1,0 +1,7 @@
+package a.f;
+
+/**
+ * Edge component type: the node layout of a layout profile.
+ */
+public interface f5 {
+}

@@ -1,0 +1,7 @@
+package a.f;
+
+/**
+ * Edge component type: the node filter of a layout profile.
+ */
+public interface g8 {
+}

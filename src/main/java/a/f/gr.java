@@ -1,0 +1,7 @@
+package a.f;
+
+/**
+ * Edge component type: the path calculator of a layout profile.
+ */
+public interface gr {
+}

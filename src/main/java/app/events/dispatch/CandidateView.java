@@ -1,0 +1,7 @@
+/*
+ * The document a DocumentHandler has read.
+ */
+package app.events.dispatch;
+
+public interface CandidateView {
+}

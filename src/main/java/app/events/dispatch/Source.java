@@ -1,0 +1,7 @@
+/*
+ * An input a DocumentHandler reads.
+ */
+package app.events.dispatch;
+
+public class Source {
+}

@@ -1,0 +1,6 @@
+package app.geom;
+
+/** Something with a box. */
+public interface BoundsProvider {
+    Box getBounds();
+}

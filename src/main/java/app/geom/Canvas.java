@@ -1,0 +1,5 @@
+package app.geom;
+
+/** Where label models are drawn. */
+public interface Canvas {
+}

@@ -1,0 +1,47 @@
+package app.geom;
+
+/** Line segment from start to end; width and height are signed (end minus start). */
+public class Segment {
+    private final Point start;
+    private final Point end;
+
+    public Segment(Point start, Point end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public Point getStart() {
+        return start;
+    }
+
+    public Point getEnd() {
+        return end;
+    }
+
+    public double getWidth() {
+        return end.x - start.x;
+    }
+
+    public double getHeight() {
+        return end.y - start.y;
+    }
+
+    /** Horizontal segment. */
+    public boolean isStartFree() {
+        return start.y == end.y;
+    }
+
+    /** Vertical segment. */
+    public boolean isEndFree() {
+        return start.x == end.x;
+    }
+
+    /** The sort key: the segment's length. */
+    public double getKey() {
+        return Math.hypot(getWidth(), getHeight());
+    }
+
+    public String toString() {
+        return start + "-" + end;
+    }
+}

@@ -1,0 +1,8 @@
+package app.graph;
+
+/** A list cell seen as a forward chain (implemented by ListCell). */
+public interface ListNode {
+    Object getValue();
+
+    ListNode next();
+}

@@ -1,0 +1,27 @@
+package app.layout;
+
+import app.geom.LabelModel;
+
+/**
+ * A label layout's model parameter (the state its factory made) and its label model.
+ */
+public class BaseNodeInfo {
+    private Object modelParameter;
+    private LabelModel labelModel;
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setModelParameter(Object modelParameter) {
+        this.modelParameter = modelParameter;
+    }
+
+    public LabelModel getLabelModel() {
+        return labelModel;
+    }
+
+    public void setLabelModel(LabelModel labelModel) {
+        this.labelModel = labelModel;
+    }
+}

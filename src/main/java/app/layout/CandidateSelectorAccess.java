@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Access tag; callers pass null.
+ */
+class CandidateSelectorAccess {
+}

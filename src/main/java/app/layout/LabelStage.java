@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker of a stage that lays out labels.
+ */
+public interface LabelStage {
+}

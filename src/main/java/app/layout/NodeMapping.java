@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Owner of OriginalNodeMap, which maps nodes to their originals.
+ */
+class NodeMapping {
+}

@@ -1,0 +1,7 @@
+package app.layout.edge;
+
+/**
+ * Owner type of RectangleComparator; nothing in this package builds a port table yet.
+ */
+class PortTable {
+}

@@ -1,0 +1,8 @@
+package app.planner.grid;
+
+/**
+ * Access tag; callers pass null.
+ */
+class SpecAccess
+{
+}

@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Constructor tag; callers pass null.
+ */
+final class AccessTag {
+}

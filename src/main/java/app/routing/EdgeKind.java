@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * The state object an edge descriptor reports.
+ */
+class EdgeKind {
+}

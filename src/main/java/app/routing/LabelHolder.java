@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Type only: NodeView reports no label.
+ */
+interface LabelHolder {
+}

@@ -1,0 +1,8 @@
+package app.routing;
+
+/**
+ * The kind of a layer entry.
+ */
+enum LayerKind {
+   NODE
+}

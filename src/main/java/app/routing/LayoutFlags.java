@@ -1,0 +1,8 @@
+package app.routing;
+
+/**
+ * Control flag read by Router; it stays false.
+ */
+class LayoutFlags {
+   static boolean trace;
+}

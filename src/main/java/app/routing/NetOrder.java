@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Owner of ResultComparator; it passes itself.
+ */
+class NetOrder {
+}

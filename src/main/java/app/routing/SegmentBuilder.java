@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Owner of IntervalComparator; it passes itself.
+ */
+class SegmentBuilder {
+}

@@ -1,0 +1,10 @@
+package app.table;
+
+/**
+ * An undoable change.
+ */
+interface StateChange {
+  void apply();
+
+  void revert();
+}

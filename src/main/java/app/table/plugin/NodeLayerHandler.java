@@ -1,0 +1,7 @@
+package app.table.plugin;
+
+/**
+ * Node component type: the layer handler of a node configuration.
+ */
+public interface NodeLayerHandler {
+}

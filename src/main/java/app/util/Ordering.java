@@ -1,0 +1,5 @@
+package app.util;
+
+/** Marker for comparators that define an ordering. */
+public interface Ordering {
+}
