@@ -8,8 +8,8 @@ public class EdgeLabel {
     /**
      * Edge to Collection of EdgeLabel, for the source and the target end.
      */
-    public static final Object SOURCE_KEY = "y.layout.EdgeLabel.SOURCE_KEY";
-    public static final Object TARGET_KEY = "y.layout.EdgeLabel.TARGET_KEY";
+    public static final Object SOURCE_KEY = "app.layout.EdgeLabel.SOURCE_KEY";
+    public static final Object TARGET_KEY = "app.layout.EdgeLabel.TARGET_KEY";
     public static final Object SOURCE = SOURCE_KEY;
     public static final Object TARGET = TARGET_KEY;
     static final int ANY_SIDE = 255;

@@ -4,5 +4,5 @@ package app.layout;
  * Data provider key for the items placed on each edge (edge to PlacedItem[]).
  */
 public class NodeItemKeys {
-    public static final Object ITEMS_KEY = "y.layout.NodeItemKeys.ITEMS_KEY";
+    public static final Object ITEMS_KEY = "app.layout.NodeItemKeys.ITEMS_KEY";
 }
