@@ -8,6 +8,8 @@ import app.graph.PointList;
 import app.layout.*;
 import app.table.*;
 
+import layout.routing.ChannelEdgeRouter;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -20,6 +22,8 @@ public class Example {
     public static void main(String[] args) throws Exception {
         graph();
         labelsAndPorts();
+        gridStage();
+        channelRouter();
         view(args);
     }
 
@@ -73,6 +77,40 @@ public class Example {
         System.out.println("registered at " + item.getPosition().toPoint());
         mapper.unregisterPort(g, item);
         System.out.println("unregistered, traits restored: " + (item.getTraits() == traits));
+    }
+
+    /** The grid routing stage: an edge past a node in the way and a self-loop. */
+    static void gridStage() {
+        System.out.println("== grid routing stage");
+        Layout grid = new Layout();
+        Cell ga = grid.createNode(), gb = grid.createNode(), gc = grid.createNode();
+        for (Cell c : new Cell[] {ga, gb, gc}) {
+            grid.setPosition(c, new LabelPosition(40, 40));
+        }
+        grid.getNodeBounds(gb).set(200, 0);
+        grid.getNodeBounds(gc).set(100, 0);
+        Edge ge = grid.createEdge(ga, gb), gl = grid.createEdge(ga, ga);
+        new LabelLayoutStage().applyLayout(grid, null, null);
+        System.out.println("route: " + grid.getPosition(ge) + " " + grid.getPath(ge) + " " + grid.getEndPosition(ge));
+        System.out.println("self-loop: " + grid.getPosition(gl) + " " + grid.getPath(gl) + " " + grid.getEndPosition(gl));
+    }
+
+    /** The channel edge router module on A and B with C standing between them. */
+    static void channelRouter() {
+        System.out.println("== channel edge router");
+        ProcessorContext routed = new ProcessorContext();
+        double[][] boxes = {{0, 0, 30, 30}, {200, 0, 30, 30}, {100, -10, 30, 50}};
+        Cell[] n = new Cell[3];
+        for (int i = 0; i < 3; i++) {
+            n[i] = routed.createNode();
+            routed.setPosition(n[i], new LabelPosition(boxes[i][2], boxes[i][3]));
+            routed.getNodeBounds(n[i]).set(boxes[i][0], boxes[i][1]);
+        }
+        Edge e1 = routed.createEdge(n[0], n[1]);
+        routed.createEdge(n[0], n[2]);
+        routed.createEdge(n[2], n[1]);
+        new ChannelEdgeRouter().start(routed);
+        System.out.println("e1 bends: " + routed.getPath(e1));
     }
 
     /** Edge profiles, a shadow node painted to a PNG file, and a resize handle hit test. */
