@@ -1,12 +1,14 @@
 import app.geom.LabelPosition;
 import app.geom.Point;
 import app.graph.Cell;
+import app.graph.CellMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.NodeCursor;
 import app.graph.PointList;
 import app.layout.*;
 import app.table.*;
+import app.util.Maps;
 
 import layout.routing.ChannelEdgeRouter;
 
@@ -24,6 +26,7 @@ public class Example {
         labelsAndPorts();
         gridStage();
         channelRouter();
+        routing();
         view(args);
     }
 
@@ -111,6 +114,31 @@ public class Example {
         routed.createEdge(n[2], n[1]);
         new ChannelEdgeRouter().start(routed);
         System.out.println("e1 bends: " + routed.getPath(e1));
+    }
+
+    /** Port sides chosen from a candidate set, and a self-loop routed around its node. */
+    static void routing() {
+        System.out.println("== port assignment and self-loops");
+        Layout g = new Layout();
+        Cell a = g.createNode();
+        Cell b = g.createNode();
+        g.setPosition(a, new LabelPosition(40, 20));
+        g.setPosition(b, new LabelPosition(40, 20));
+        g.getNodeBounds(a).set(0, 50);
+        g.getNodeBounds(b).set(100, 50);
+        PortCandidateSet set = new PortCandidateSet();
+        set.addCandidate(new EdgeLabel(1, 2.0));
+        set.addCandidate(new EdgeLabel(4, 1.0));
+        CellMap sets = Maps.createMap();
+        sets.set(a, set);
+        g.addDataProvider(PortCandidateSet.DP_KEY, sets);
+        Edge ab = g.createEdge(a, b);
+        Edge loop = g.createEdge(b, b);
+        new app.routing.LayoutContext().route(g);
+        System.out.println("a->b source side " + PortPlacement.getSource(g, ab).getSide()
+                + " (4 = east), target " + PortPlacement.getTarget(g, ab));
+        System.out.println("loop from " + g.getPosition(loop) + " over " + g.getPath(loop) + " to "
+                + g.getEndPosition(loop));
     }
 
     /** Edge profiles, a shadow node painted to a PNG file, and a resize handle hit test. */

@@ -5,7 +5,7 @@ package app.layout.layers;
  */
 public class LayoutOptions {
     /**
-     * Node to Boolean: the self-loops of a flagged node are hidden while others are routed.
+     * Node to Boolean: EdgeRouter can hide the self-loops it collected at a flagged node.
      */
     public static final Object FLAGGED_EDGES = "LayoutOptions.FLAGGED_EDGES";
 }
