@@ -5,8 +5,12 @@ import app.graph.CellMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.NodeCursor;
+import app.graph.ObjectList;
 import app.graph.PointList;
 import app.layout.*;
+import app.layout.cluster.ClusterLabelPlacer;
+import app.layout.cluster.NodeSplitter;
+import app.layout.routing.LayoutNode;
 import app.table.*;
 import app.util.Maps;
 
@@ -27,6 +31,7 @@ public class Example {
         gridStage();
         channelRouter();
         routing();
+        clusterLabels();
         view(args);
     }
 
@@ -139,6 +144,37 @@ public class Example {
                 + " (4 = east), target " + PortPlacement.getTarget(g, ab));
         System.out.println("loop from " + g.getPosition(loop) + " over " + g.getPath(loop) + " to "
                 + g.getEndPosition(loop));
+    }
+
+    /** An edge split at its two labels: the label nodes are placed, then the labels. */
+    static void clusterLabels() {
+        System.out.println("== cluster label placement");
+        Layout g = new Layout();
+        Cell s = g.createNode(), t = g.createNode();
+        g.setPosition(s, new LabelPosition(20, 20));
+        g.setPosition(t, new LabelPosition(20, 20));
+        g.getNodeBounds(t).set(200, 0);
+        Edge e = g.createEdge(s, t);
+        PortHolder[] labels = {new PortHolder(30, 10, new PortData(0, 16, 2, false, false, false), new LabelRef()),
+                new PortHolder(40, 12, new PortData(0, 32, 0, false, false, false), new LabelRef())};
+        CellMap map = new CellMap();
+        map.put(e, labels);
+        LayoutNode context = new LayoutNode(g);
+        ClusterLabelPlacer placer = new ClusterLabelPlacer();
+        placer.setSplitter(new NodeSplitter(context));
+        placer.prepare(context, map, 5);
+        placer.applySplitSizes();
+        Cell d = s.firstOutEdge().target();
+        g.getNodeBounds(d).set(60, -40);
+        g.getNodeBounds(d.firstOutEdge().target()).set(120, -45);
+        placer.alignLabels((graph, n) -> {
+            ObjectList o = new ObjectList();
+            o.add(graph.getRectangle(n));
+            return o;
+        });
+        placer.flushLabels();
+        placer.dispose();
+        System.out.println("label centres: " + labels[0].getLabel().getCenter() + " " + labels[1].getLabel().getCenter());
     }
 
     /** Edge profiles, a shadow node painted to a PNG file, and a resize handle hit test. */
