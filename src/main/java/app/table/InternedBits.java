@@ -16,15 +16,7 @@ public class InternedBits {
     return new InternedBits(high * 31 + low);
   }
 
-  public static InternedBits intern(long high, long low, Object owner) {
-    return register(high, low, owner);
-  }
-
   public long absorb(long salt) {
     return bits ^ salt;
-  }
-
-  public long register(long salt) {
-    return absorb(salt);
   }
 }
