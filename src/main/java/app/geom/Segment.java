@@ -40,8 +40,4 @@ public class Segment {
     public double getKey() {
         return Math.hypot(getWidth(), getHeight());
     }
-
-    public String toString() {
-        return start + "-" + end;
-    }
 }

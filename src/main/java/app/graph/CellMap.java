@@ -4,10 +4,6 @@ import java.util.HashMap;
 
 /** Writable data provider: a HashMap from node, edge or other key to value. */
 public class CellMap extends HashMap implements NodeMap {
-    public Object get(Object key) {
-        return super.get(key);
-    }
-
     public void set(Object key, Object value) {
         put(key, value);
     }

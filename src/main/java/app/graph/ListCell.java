@@ -8,7 +8,6 @@ public class ListCell implements PointNode, ListNode, ChainNode, ListEntry {
     Object value;
     ListCell next;
     ListCell prev;
-    ObjectList list;
 
     ListCell(Object value) {
         this.value = value;

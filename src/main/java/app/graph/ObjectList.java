@@ -4,12 +4,10 @@ import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Doubly linked list of ListCells that is also a java.util.List. Unlinking a cell keeps its next,
- * so cursors and iterators standing on it still advance. sort is stable.
+ * so a cursor standing on it still advances. sort is stable.
  */
 public class ObjectList extends AbstractList {
     ListCell head;
@@ -42,13 +40,6 @@ public class ObjectList extends AbstractList {
         return cellAt(index).value;
     }
 
-    public Object set(int index, Object element) {
-        ListCell c = cellAt(index);
-        Object old = c.value;
-        c.value = element;
-        return old;
-    }
-
     public void add(int index, Object element) {
         if (index == size) {
             append(element);
@@ -61,40 +52,6 @@ public class ObjectList extends AbstractList {
         ListCell c = cellAt(index);
         unlink(c);
         return c.value;
-    }
-
-    public void clear() {
-        while (head != null) {
-            unlink(head);
-        }
-    }
-
-    public Iterator iterator() {
-        return new Iterator() {
-            ListCell next = head;
-            ListCell last;
-
-            public boolean hasNext() {
-                return next != null;
-            }
-
-            public Object next() {
-                if (next == null) {
-                    throw new NoSuchElementException();
-                }
-                last = next;
-                next = next.next;
-                return last.value;
-            }
-
-            public void remove() {
-                if (last == null) {
-                    throw new IllegalStateException();
-                }
-                unlink(last);
-                last = null;
-            }
-        };
     }
 
     /** Stable sort; the cells stay, their values are rewritten in order. */
@@ -110,7 +67,6 @@ public class ObjectList extends AbstractList {
 
     public ListCell append(Object o) {
         ListCell c = new ListCell(o);
-        c.list = this;
         c.prev = tail;
         if (tail == null) {
             head = c;
@@ -123,15 +79,6 @@ public class ObjectList extends AbstractList {
         return c;
     }
 
-    /** Appends a snapshot of c, so a list may append itself. */
-    public boolean addAll(Collection c) {
-        Object[] a = c.toArray();
-        for (int i = 0; i < a.length; i++) {
-            append(a[i]);
-        }
-        return a.length > 0;
-    }
-
     public void append(ObjectList other) {
         addAll(other);
     }
@@ -141,7 +88,7 @@ public class ObjectList extends AbstractList {
     }
 
     public ListCell addFirst(Object o) {
-        return head == null ? append(o) : insert(o, head);
+        return insert(o, head);
     }
 
     /** Inserts o before the given cell (at the end if it is null) and returns the new cell. */
@@ -151,7 +98,6 @@ public class ObjectList extends AbstractList {
             return append(o);
         }
         ListCell c = new ListCell(o);
-        c.list = this;
         c.next = b;
         c.prev = b.prev;
         if (b.prev == null) {
@@ -165,11 +111,8 @@ public class ObjectList extends AbstractList {
         return c;
     }
 
-    /** Takes the cell out; it keeps its next. A cell not in this list is left alone. */
+    /** Takes the cell out; it keeps its next. */
     void unlink(ListCell c) {
-        if (c.list != this) {
-            return;
-        }
         if (c.prev == null) {
             head = c.next;
         } else {
@@ -181,7 +124,6 @@ public class ObjectList extends AbstractList {
             c.next.prev = c.prev;
         }
         c.prev = null;
-        c.list = null;
         size--;
         modCount++;
     }
@@ -202,10 +144,6 @@ public class ObjectList extends AbstractList {
         return first();
     }
 
-    public ListCell last() {
-        return tail;
-    }
-
     public ListCell next(PointNode cell) {
         return ((ListCell) cell).next;
     }
@@ -213,7 +151,7 @@ public class ObjectList extends AbstractList {
     /** The first cell whose value equals o, or null. */
     public ListCell nodeAt(Object o) {
         for (ListCell c = head; c != null; c = c.next) {
-            if (o == null ? c.value == null : o.equals(c.value)) {
+            if (o.equals(c.value)) {
                 return c;
             }
         }

@@ -36,8 +36,4 @@ public class Bounds {
         this.x = x;
         this.y = y;
     }
-
-    public String toString() {
-        return "(" + x + ", " + y + ", " + width + ", " + height + ")";
-    }
 }

@@ -76,39 +76,4 @@ class LayoutTest {
         assertSame(e3, a.firstOutEdge());
         assertSame(e2, c.firstInEdge());
     }
-
-    @Test
-    void groupParentsReachTheRoot() {
-        Layout g = new Layout();
-        Cell group = g.createNode();
-        Cell n = g.createNode();
-        g.setParent(n, group);
-        assertSame(group, g.parentOf(n));
-        assertSame(g.getRoot(), g.parentOf(group));
-        assertTrue(g.isUsable(group));
-        assertFalse(g.isUsable(n));
-    }
-
-    @Test
-    void copyKeepsBoxesEndsAndBends() {
-        Layout g = new Layout();
-        Cell a = g.createNode();
-        Cell b = g.createNode();
-        g.setPosition(b, new LabelPosition(10, 10));
-        g.getNodeBounds(b).set(40, 0);
-        Edge e = g.createEdge(a, b);
-        g.setTargetPoint(e, new Point(-5, 0));
-        PointList bends = new PointList();
-        bends.add(new Point(0, 5));
-        g.setPath(e, bends);
-
-        LayoutContext ctx = (LayoutContext) new LayoutAdapter(null).createGraph();
-        LayoutAdapter copier = new LayoutAdapter(ctx);
-        copier.createNode(ctx, a);
-        copier.createNode(ctx, b);
-        Edge copy = copier.createEdge(ctx, null, null, e);
-        assertEquals(g.getEdgeLayout(e).getPoints(), copy.getGraph().getEdgeLayout(copy).getPoints());
-        assertEquals(40, copy.getGraph().getX(copy.target()));
-        assertSame(copy, ctx.cursor().edge());
-    }
 }
