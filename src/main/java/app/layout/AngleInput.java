@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Type only: nothing calls a member of it.
+ * The input an AngleFunction evaluates; it has no members.
  */
 public interface AngleInput {
 }

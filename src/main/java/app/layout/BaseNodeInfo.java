@@ -9,16 +9,8 @@ public class BaseNodeInfo {
     private Object modelParameter;
     private LabelModel labelModel;
 
-    public Object getModelParameter() {
-        return modelParameter;
-    }
-
     public void setModelParameter(Object modelParameter) {
         this.modelParameter = modelParameter;
-    }
-
-    public LabelModel getLabelModel() {
-        return labelModel;
     }
 
     public void setLabelModel(LabelModel labelModel) {

@@ -2,32 +2,23 @@ package app.layout;
 
 import app.geom.Canvas;
 import app.geom.LabelModel;
-import app.geom.Point;
 import app.graph.PointList;
 
 /**
- * Keeps the given label model as the state and hands it back as the label's model; there is no
- * state before that.
+ * Keeps the given label model as the state and hands it back as the label's model. Nothing asks
+ * it for an initial value or a descriptor, and it has no rule for them.
  */
 public class DefaultLabelFactory implements LabelFactory {
     public Object createInitialValue() {
-        return null;
+        throw new UnsupportedOperationException();
     }
 
     public LabelModel createLabelModel(Canvas canvas, Bounds bounds, Object props) {
         return (LabelModel) props;
     }
 
-    /**
-     * The corners of the box, clockwise from the top left.
-     */
     public PointList createLabelDescriptor(NodeInfoHolder descriptor, Bounds bounds) {
-        PointList corners = new PointList();
-        corners.add(new Point(bounds.getX(), bounds.getY()));
-        corners.add(new Point(bounds.getX() + bounds.getWidth(), bounds.getY()));
-        corners.add(new Point(bounds.getX() + bounds.getWidth(), bounds.getY() + bounds.getHeight()));
-        corners.add(new Point(bounds.getX(), bounds.getY() + bounds.getHeight()));
-        return corners;
+        throw new UnsupportedOperationException();
     }
 
     public Object createState(LabelModel model, Bounds bounds) {

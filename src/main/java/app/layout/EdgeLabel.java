@@ -37,7 +37,7 @@ public class EdgeLabel {
         this.fixed = fixed;
         this.x = x;
         this.y = y;
-        this.sides = sides & 0xff;
+        this.sides = sides;
         this.cost = cost;
     }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Type only: nothing calls a member of it.
+ * A label as GraphAccessor and NodeView hand it out; it has no members.
  */
 public interface LabelHolder {
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Type only: nothing calls a member of it.
+ * The shape of a node as GraphAccessor hands it out; it has no members.
  */
 public interface NodeShape {
 }

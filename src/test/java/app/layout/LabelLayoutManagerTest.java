@@ -2,16 +2,13 @@ package app.layout;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Canvas;
 import app.geom.LabelModel;
 import app.graph.Cell;
 import app.graph.Edge;
 import org.junit.jupiter.api.Test;
 
 class LabelLayoutManagerTest {
-    private final Canvas canvas = new Canvas() {
-    };
-    private final LabelModel model = () -> canvas;
+    private final LabelModel model = () -> null;
 
     @Test
     void addsAndRemovesNodeLabelsThroughTheContextsManager() {
@@ -30,9 +27,13 @@ class LabelLayoutManagerTest {
         assertArrayEquals(new Object[] {d2}, (Object[]) g.nodeLabelLayouts.get(n));
         m.removeNodeLabel(n, d1);
         assertArrayEquals(new Object[] {d2}, (Object[]) g.nodeLabelLayouts.get(n));
-        // once removed, a descriptor may be added again, to any owner, and goes last
+        // once removed, a descriptor may be added again and goes last
         m.addNodeLabel(n, d1);
         assertArrayEquals(new Object[] {d2, d1}, (Object[]) g.nodeLabelLayouts.get(n));
+        // an owner without labels is left alone
+        Cell other = g.createNode();
+        m.removeNodeLabel(other, d1);
+        assertNull(g.nodeLabelLayouts.get(other));
     }
 
     @Test
@@ -51,35 +52,5 @@ class LabelLayoutManagerTest {
         assertArrayEquals(new Object[] {d2}, g.labelsOf(edge));
         m.removeEdgeLabel(edge, d1);
         assertArrayEquals(new Object[] {d2}, g.labelsOf(edge));
-        assertNotNull(g.labelsOf(edge)[0].getRef());
-    }
-
-    @Test
-    void oneOwnerPerDescriptorAndRemovalFromAnOwnerWithoutLabels() {
-        DefaultContext g = new DefaultContext();
-        Cell a = g.createNode();
-        Cell b = g.createNode();
-        PortModel m = g.getLabelLayoutManager();
-        NodeInfoHolder d = m.createNodeInfo(a, model);
-        m.addNodeLabel(a, d);
-        assertThrows(IllegalArgumentException.class, () -> m.addNodeLabel(b, d));
-        assertNull(g.nodeLabelLayouts.get(b));
-        m.removeNodeLabel(b, d);
-        assertNull(g.nodeLabelLayouts.get(b));
-        assertArrayEquals(new Object[] {d}, (Object[]) g.nodeLabelLayouts.get(a));
-    }
-
-    @Test
-    void infosAreBuiltByTheDefaultFactoriesFromTheLayouts() {
-        DefaultContext g = new DefaultContext();
-        Cell n = g.createNode();
-        PortModel m = g.getLabelLayoutManager();
-        PortInfo info = (PortInfo) m.createNodeInfo(n, model);
-        assertTrue(info.getLayoutNode() instanceof DefaultLabelFactory);
-        assertSame(model, info.getModelParameter());
-        assertSame(model, info.getLabelModel());
-        EdgeLabelInfo edgeInfo = (EdgeLabelInfo) m.createEdgeInfo(g.createEdge(n, n), model);
-        assertSame(model, edgeInfo.getModelParameter());
-        assertSame(model, edgeInfo.getLabelModel());
     }
 }

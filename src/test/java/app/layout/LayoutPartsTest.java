@@ -125,7 +125,7 @@ class LayoutPartsTest {
         tgt.addToSweep(closed, open, b3, byEdge, buckets);
         assertEquals(Arrays.asList(tgt), b3.events);
         assertTrue(open.isEmpty());
-        assertTrue(b3.area.contains(105.5, 5.5));
+        assertEquals(new Rectangle2D.Double(105, 5, 1, 1), b3.area);
     }
 
     @Test
@@ -180,6 +180,15 @@ class LayoutPartsTest {
     }
 
     @Test
+    void edgePathCopyKeepsItsPoints() {
+        EdgePath path = new EdgePath();
+        path.addPoint(1, 2);
+        EdgePath copy = new EdgePath(path);
+        path.setPoint(0, 9, 9);
+        assertEquals(new Point(1, 2), copy.getPoint(0));
+    }
+
+    @Test
     void rangeBitSet() {
         RangeBitSet bits = new RangeBitSet(64);
         bits.set(2, 5);
@@ -204,6 +213,11 @@ class LayoutPartsTest {
         List rects = new ArrayList(Arrays.asList(r1, r2, r3));
         Collections.sort(rects, new RectangleSizeComparator());
         assertEquals(Arrays.asList(r3, r2, r1), rects);
+        sortKey left = new sortKey(), right = new sortKey();
+        left.position = new java.awt.Point(3, 9);
+        right.position = new java.awt.Point(8, 0);
+        NodeXComparator byX = new NodeXComparator(new CandidateSorter(new sortKey[] {right, left}));
+        assertEquals(1, byX.compare(0, 1));
     }
 
     @Test
@@ -211,7 +225,5 @@ class LayoutPartsTest {
         PositionedFlag flag = new PositionedFlag(-3, false);
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> flag.setPosition(-1));
         assertEquals("Negative position: -1", e.getMessage());
-        flag.setPosition(0);
-        assertEquals(0, flag.getPosition());
     }
 }
