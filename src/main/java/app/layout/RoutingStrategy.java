@@ -24,9 +24,7 @@ public abstract class RoutingStrategy {
     }
 
     protected void doLayoutCore(Layout graph) {
-        if (core != null) {
-            core.doLayout(graph);
-        }
+        core.doLayout(graph);
     }
 
     public abstract boolean canLayout(Layout graph);

@@ -15,15 +15,15 @@ public class LayoutPropertyMap {
 	}
 
 	public OptionItem addEnum(String key, String[] values, int defaultIndex) {
-		return add(key, new OptionItem(values[defaultIndex], values));
+		return add(key, new OptionItem(values[defaultIndex]));
 	}
 
 	public OptionItem addDouble(String key, double value) {
-		return add(key, new OptionItem(Double.valueOf(value), null));
+		return add(key, new OptionItem(Double.valueOf(value)));
 	}
 
 	public OptionItem addBool(String key, boolean value) {
-		return add(key, new OptionItem(Boolean.valueOf(value), null));
+		return add(key, new OptionItem(Boolean.valueOf(value)));
 	}
 
 	private OptionItem add(String key, OptionItem item) {
@@ -32,11 +32,7 @@ public class LayoutPropertyMap {
 	}
 
 	private OptionItem item(String key) {
-		OptionItem item = (OptionItem) items.get(key);
-		if (item == null) {
-			throw new IllegalArgumentException("Unknown option: " + key);
-		}
-		return item;
+		return (OptionItem) items.get(key);
 	}
 
 	/**
@@ -54,17 +50,7 @@ public class LayoutPropertyMap {
 		return ((Boolean) item(key).getValue()).booleanValue();
 	}
 
-	/**
-	 * A value below the item's RESET_DEFAULT_VALUE_BEFORE_EVALUATION_KEY bound is read as its
-	 * default.
-	 */
 	public double getDouble(String key) {
-		OptionItem item = item(key);
-		double value = ((Double) item.getValue()).doubleValue();
-		Double bound = (Double) item.getAttribute(PropertyKeys.RESET_DEFAULT_VALUE_BEFORE_EVALUATION_KEY);
-		if (bound != null && value < bound.doubleValue()) {
-			value = ((Double) item.getDefaultValue()).doubleValue();
-		}
-		return value;
+		return ((Number) item(key).getValue()).doubleValue();
 	}
 }

@@ -122,13 +122,6 @@ class ChannelEdgeRouterTest {
 	}
 
 	@Test
-	void gridSpacingBelowItsBoundIsReadAsTheDefault() {
-		router.getLayoutProperties().set("GRID_SPACING", 1);
-		router.start(ctx);
-		assertEquals(path(15, -20, 215, -20), ctx.getPath(e1));
-	}
-
-	@Test
 	void aProviderRegisteredBeforeIsUsedAndKept() {
 		NodeMap onlyE2 = new NodeMap() {
 			public Object get(Object edge) {

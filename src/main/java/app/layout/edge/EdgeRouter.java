@@ -20,14 +20,10 @@ import java.util.PriorityQueue;
 import java.util.TreeSet;
 
 /**
- * The orthogonal router behind both strategies. It routes the edges that the affected-edges
- * provider marks (every edge when there is none), one after the other, by a cheapest-path search
- * over the crossings of candidate lines: the lines through the ends, the lines at the minimum
- * distance around every node box and beside every segment of the other edges, snapped outwards to
- * the grid. A path costs its length in grid units (distance units without a grid), the bend cost
- * per bend, the node cost per box of another node it enters (the box grown by the distance) and
- * the edge cost per segment it crosses or runs along closer than the distance. Directions 0..3 are
- * east, west, south, north; 4 marks the start.
+ * The orthogonal router behind both strategies: a cheapest-path search per affected edge over the
+ * crossings of candidate lines (through the ends, at the minimum distance around node boxes and
+ * other segments, snapped outwards to the grid). Cost: length in grid units, bends, other node
+ * boxes entered, segments crossed or run along too close. Directions 0..3 are E, W, S, N; 4 = start.
  */
 class EdgeRouter {
   private static final int[] EXIT_SIDE = {4, 8, 2, 1};
@@ -49,7 +45,7 @@ class EdgeRouter {
   }
 
   void route(Layout graph) {
-    NodeMap affected = key == null ? null : graph.getDataProvider(key);
+    NodeMap affected = graph.getDataProvider(key);
     for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
       if (affected == null || Boolean.TRUE.equals(affected.get(ec.edge()))) {
         route(graph, ec.edge());

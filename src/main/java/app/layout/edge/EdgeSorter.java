@@ -1,7 +1,7 @@
 package app.layout.edge;
 
 /**
- * Owner type of EdgeDataComparator; nothing in this package sorts edges by EdgeInfo yet.
+ * Owner type of EdgeDataComparator.
  */
 class EdgeSorter {
 }

@@ -1,7 +1,7 @@
 package app.layout.edge;
 
 /**
- * Result type of Intersector.computeInterval; Intersector has no subclass yet.
+ * Result type of Intersector.computeInterval.
  */
 class Interval {
 }

@@ -1,7 +1,7 @@
 package app.layout.edge;
 
 /**
- * Owner type of RectangleComparator; nothing in this package builds a port table yet.
+ * Owner type of RectangleComparator.
  */
 class PortTable {
 }

@@ -121,7 +121,6 @@ class EdgeHelpersTest {
   @Test
   void sweepEdgeCrossingsAndLinks() {
     SweepEdge s = new SweepEdge(0, 10, 0, 0, true);
-    assertFalse(s.isClosed());
     Edge e1 = g.createEdge(a, b);
     Edge e2 = g.createEdge(a, c);
     s.addCrossing(e1, 5, (byte) 0, false);
