@@ -1,21 +1,9 @@
 package app.routing;
 
-import app.graph.Edge;
-import app.util.DataProviderAdapter;
-
 /**
- * Registered under RouteEmitter.CLEAR while EdgeRouter renders: answers whether the bends of an edge are replaced, which holds for self-loops.
+ * Registered under RouteEmitter.CLEAR while EdgeRouter renders; nothing reads it.
  */
-class ClearListener extends DataProviderAdapter {
-   private final EdgeRouter router;
-   private final DataProvider provider;
-
+class ClearListener {
    ClearListener(EdgeRouter router, DataProvider provider) {
-      this.router = router;
-      this.provider = provider;
-   }
-
-   public Object get(Object edge) {
-      return Boolean.valueOf(((Edge)edge).isRoutable());
    }
 }

@@ -1,24 +1,9 @@
 package app.routing;
 
-import app.graph.Edge;
-import app.graph.NodeMap;
-import app.layout.NodeItemKeys;
-import app.util.DataProviderAdapter;
-
 /**
- * Registered under RouteEmitter.LABEL while EdgeRouter renders: answers the items placed on an edge.
+ * Registered under RouteEmitter.LABEL while EdgeRouter renders; nothing reads it.
  */
-class LabelListener extends DataProviderAdapter {
-   private final EdgeRouter router;
-   private final DataProvider provider;
-
+class LabelListener {
    LabelListener(EdgeRouter router, DataProvider provider) {
-      this.router = router;
-      this.provider = provider;
-   }
-
-   public Object get(Object edge) {
-      NodeMap items = ((Edge)edge).getGraph().getDataProvider(NodeItemKeys.ITEMS_KEY);
-      return items == null ? null : items.get(edge);
    }
 }

@@ -69,19 +69,14 @@ public class LayoutContext {
       edgeRouter.shiftBendPoints(graph, layer, provider);
    }
 
-   // The graph's writable placement map under key; a map of another kind is copied into one.
+   // The graph's placement map under key, registered when there is none.
    private static CellMap placements(Layout graph, Object key) {
-      NodeMap given = graph.getDataProvider(key);
-      if(given instanceof CellMap) {
-         return (CellMap)given;
+      CellMap map = (CellMap)graph.getDataProvider(key);
+      if(map == null) {
+         map = Maps.createMap();
+         graph.addDataProvider(key, map);
       }
 
-      CellMap map = Maps.createMap();
-      for(EdgeCursor c = graph.edges(); given != null && c.ok(); c.next()) {
-         map.set(c.edge(), given.get(c.edge()));
-      }
-
-      graph.addDataProvider(key, map);
       return map;
    }
 

@@ -3,16 +3,9 @@ package app.routing;
 import app.layout.Layout;
 
 /**
- * The port data of one renderEdges run, handed to RouteEmitter.
+ * The port data of one renderEdges run, handed to RouteEmitter, which does not read it.
  */
 class PortHolder {
-   final EdgeRouter router;
-   final Layout layout;
-   final DataProvider provider;
-
    PortHolder(EdgeRouter router, Layout layout, DataProvider provider) {
-      this.router = router;
-      this.layout = layout;
-      this.provider = provider;
    }
 }

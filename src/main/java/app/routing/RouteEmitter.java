@@ -24,25 +24,20 @@ class RouteEmitter {
    static final Object CLEAR = "RouteEmitter.CLEAR";
    private final double spacing;
    private final double margin;
-   private DataProvider provider;
-   private byte direction;
-   private int variant;
 
    RouteEmitter(double spacing, double margin) {
       this.spacing = spacing;
       this.margin = margin;
    }
 
+   // The loops are drawn from the layout alone: provider, direction and variant go unused.
    void setProvider(DataProvider provider) {
-      this.provider = provider;
    }
 
    void setDirection(byte direction) {
-      this.direction = direction;
    }
 
    void setVariant(int variant) {
-      this.variant = variant;
    }
 
    /**

@@ -1,21 +1,9 @@
 package app.routing;
 
-import app.graph.Edge;
-import app.util.DataProviderAdapter;
-
 /**
- * Registered under RouteEmitter.SOURCE while EdgeRouter renders: answers the resolved start placement of an edge.
+ * Registered under RouteEmitter.SOURCE while EdgeRouter renders; nothing reads it.
  */
-class SourceListener extends DataProviderAdapter {
-   private final EdgeRouter router;
-   private final DataProvider provider;
-
+class SourceListener {
    SourceListener(EdgeRouter router, DataProvider provider) {
-      this.router = router;
-      this.provider = provider;
-   }
-
-   public Object get(Object edge) {
-      return this.router.resolveStartRoute(((Edge)edge).getGraph(), this.provider, (Edge)edge);
    }
 }

@@ -1,21 +1,9 @@
 package app.routing;
 
-import app.graph.Edge;
-import app.util.DataProviderAdapter;
-
 /**
- * Registered under RouteEmitter.TARGET while EdgeRouter renders: answers the resolved end placement of an edge.
+ * Registered under RouteEmitter.TARGET while EdgeRouter renders; nothing reads it.
  */
-class TargetListener extends DataProviderAdapter {
-   private final EdgeRouter router;
-   private final DataProvider provider;
-
+class TargetListener {
    TargetListener(EdgeRouter router, DataProvider provider) {
-      this.router = router;
-      this.provider = provider;
-   }
-
-   public Object get(Object edge) {
-      return this.router.resolveEndRoute(((Edge)edge).getGraph(), this.provider, (Edge)edge);
    }
 }

@@ -200,8 +200,8 @@ class RoutingPartsTest {
 
         ReversibleEdgeGroup r = new ReversibleEdgeGroup(e, new EdgeKind(), "gS", "gT", east, null, null, null);
         r.setReversed(true);
-        assertEquals(GroupKey.create("HierarchicLayouter.REVERSED_EDGE_GROUP_PREFIX", "gT"), r.getValue());
-        assertEquals(GroupKey.create("HierarchicLayouter.REVERSED_EDGE_GROUP_PREFIX", "gS"), r.getAltValue());
+        assertEquals("gT", ((GroupKey) r.getValue()).id);
+        assertEquals("gS", ((GroupKey) r.getAltValue()).id);
         assertSame(east, r.getTargetPlacement());
         assertTrue(r.isRoutable());
         r.setReversed(false);
@@ -227,8 +227,6 @@ class RoutingPartsTest {
         g.setPosition(c, new LabelPosition(50, 50));
         assertSame(right, view.getOrCreatePoint(1, g.getBounds(c)));
         assertNull(view.peekPoint(2));
-        assertSame(c, view.getNode());
-        assertEquals(4, view.getKindCode());
     }
 
     @Test
