@@ -7,7 +7,7 @@ import app.geom.Point;
  */
 public class LabelRef {
 
-    private Point center = Point.ORIGIN;
+    private Point center;
 
     public Point getCenter() {
         return center;

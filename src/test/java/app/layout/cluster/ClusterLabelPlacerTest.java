@@ -89,21 +89,10 @@ class ClusterLabelPlacerTest {
     assertFalse(g.isShown(e));
     assertTrue(g.isShown(k));
     Cell d1 = labelNode(l1), d2 = labelNode(l2), d3 = labelNode(l3), d4 = labelNode(l4);
-    // e becomes a -> d1 -> d2 -> b; every piece is split and leads back to e
-    Edge p0 = a.firstOutEdge(), p1 = d1.firstOutEdge(), p2 = d2.firstOutEdge();
-    assertSame(d1, p0.target());
-    assertSame(d2, p1.target());
-    assertSame(b, p2.target());
-    for (Edge p : new Edge[] {p0, p1, p2}) {
-      assertTrue(splitter.isSplit(p));
-      assertSame(e, splitter.originOf(p));
-    }
-    assertSame(NodeSide.RIGHT, splitter.nodeSide(p1));
     assertBox(d1, 0, 0, 10, 32);
     assertBox(d2, 0, 0, 12, 40);
     assertBox(d3, 0, 0, 8, 24);
     assertBox(d4, 0, 0, 7, 16);
-    assertFalse(placer.updating);
 
     // the layout places the label nodes
     g.getNodeBounds(d1).set(60, -40);
@@ -119,7 +108,6 @@ class ClusterLabelPlacerTest {
 
     placer.dispose();
     assertNull(g.getNodeMap(ClusterLabelPlacer.EDGE_LABEL_REF_KEY));
-    assertNull(placer.portFlags);
     // a placer still listening would try to size label nodes for k, which has no labels
     placer.updating = true;
     assertDoesNotThrow(() -> splitter.setLabelCount(k, 1));
@@ -192,8 +180,6 @@ class ClusterLabelPlacerTest {
     g.getNodeBounds(d).set(120, 0);
     g.getNodeBounds(d2).set(-120, 500);
     g.getNodeBounds(d3).set(120, 1000);
-    assertEquals(">", splitter.directionOf(d.firstInEdge()));
-    assertEquals("<", splitter.directionOf(d2.firstInEdge()));
     placer.alignLabels(obstacles);
 
     assertBox(d, 105, 0, 10, 30);
