@@ -50,11 +50,12 @@ class LabelLayoutStageTest {
     }
 
     @Test
-    void disabledStageRoutesEveryEdge() {
+    void disabledStageRoutesEveryEdgeStraightBetweenFreeNodes() {
         Cell a = node(0, 0), c = node(0, 200);
         Edge ca = edge(c, a);
         new LabelLayoutStage().applyLayout(g, null, new CellMap());
         assertTrue(g.getPath(ca).isEmpty());
         assertEquals(new Point(20, 200), g.getPosition(ca));
+        assertEquals(new Point(20, 40), g.getEndPosition(ca));
     }
 }

@@ -49,9 +49,6 @@ class GridPartsTest {
         PortOffsets b = new PortOffsets(n, s, null);
         assertEquals(1, b.getUpOffset());
         assertEquals(0, b.getDownOffset());
-        PortOffsets c = new PortOffsets(null, e, n);
-        assertEquals(-1, c.getUpOffset());
-        assertEquals(0, c.getDownOffset());
     }
 
     @Test

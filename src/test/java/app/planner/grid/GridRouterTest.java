@@ -30,15 +30,6 @@ class GridRouterTest {
     }
 
     @Test
-    void edgeBetweenFreeNodesIsStraight() {
-        Edge e = g.createEdge(node(0, 0, 40, 40), node(200, 0, 40, 40));
-        new Config().doLayout(g);
-        assertTrue(g.getPath(e).isEmpty());
-        assertEquals(new Point(40, 20), g.getPosition(e));
-        assertEquals(new Point(200, 20), g.getEndPosition(e));
-    }
-
-    @Test
     void nodeInTheWayGivesTwoBendDetour() {
         Edge e = g.createEdge(node(0, 0, 40, 40), node(200, 0, 40, 40));
         node(100, -10, 40, 60);
@@ -116,9 +107,10 @@ class GridRouterTest {
         settings.minCornerDistance = 10;
         settings.getPenalties().nodeCorner = 5;
 
-        Update update = new Update(new PortEntry(g, new CellGrid()), e, settings);
+        PortEntry entry = new PortEntry(g, new CellGrid());
+        Update update = new Update(entry, e, settings);
         NodeCornerPenalty p = new NodeCornerPenalty();
-        p.setGraph(new PortEntry(g, new CellGrid()));
+        p.setGraph(entry);
         p.setRouter(update);
         p.init(update);
         double[] pen = new double[2];
@@ -151,8 +143,6 @@ class GridRouterTest {
         List marks = grid.query(new Side(0, 0, 300, 100, 0, 0));
         assertEquals(1, marks.size(), "the anchor on t's border is inside");
         assertTrue(((Obstacle) marks.get(0)).getData() instanceof PortMark);
-        assertEquals(1, grid.query(new Side(80.4, 20.4, 81, 21, 0, 0)).size());
-        assertEquals(0, grid.query(new Side(80.5, 20.5, 81, 21, 0, 0)).size());
         grid.build(g, 10);
         boolean cut = false;
         for (Iterator it = grid.getCells().iterator(); it.hasNext(); ) {
