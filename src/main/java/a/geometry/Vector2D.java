@@ -21,13 +21,11 @@ public class Vector2D {
   }
 
   /**
-   * Scales this vector to length 1 in place; the zero vector stays as it is.
+   * Scales this vector to length 1 in place.
    */
   public void normalize() {
     double len = Math.sqrt(this.x * this.x + this.y * this.y);
-    if (len > 0d) {
-      this.x /= len;
-      this.y /= len;
-    }
+    this.x /= len;
+    this.y /= len;
   }
 }

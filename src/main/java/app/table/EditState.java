@@ -8,7 +8,7 @@ import java.awt.geom.Point2D;
 class EditState {
   private boolean active;
   private Point2D origin;
-  private double scale = 1d;
+  private double scale;
   private Point2D offset;
   private Point2D anchor;
 

@@ -9,10 +9,6 @@ import app.graph.Edge;
 class GraphMembership {
 
   static boolean isInGraph(GraphMembership membership, Object candidate, ProcessorContext context) {
-    return membership.isInGraph(candidate, context);
-  }
-
-  private boolean isInGraph(Object candidate, ProcessorContext context) {
     if (candidate instanceof Cell) {
       return ((Cell) candidate).getGraph() == context;
     }

@@ -7,13 +7,12 @@ import java.awt.Color;
  */
 public class NodeView extends NodeContext {
   static boolean controlFlag;
-  private static final Color HANDLE_COLOR = Color.BLACK;
 
   public NodeView(double x, double y, double width, double height) {
     super(x, y, width, height);
   }
 
   public static Color getHandleColor() {
-    return HANDLE_COLOR;
+    return Color.BLACK;
   }
 }

@@ -2,7 +2,6 @@ package app.table;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Paint;
 import java.awt.RenderingHints;
 import java.awt.geom.RoundRectangle2D;
 
@@ -12,8 +11,8 @@ import java.awt.geom.RoundRectangle2D;
  */
 public class ShadowRenderer {
   static Color defaultColor = new Color(0, 0, 0, 96);
-  private Color color = defaultColor;
-  private double size = 5d;
+  private Color color;
+  private double size;
 
   /**
    * Shadows are left out when the graphics asks for speed over quality.
@@ -31,13 +30,11 @@ public class ShadowRenderer {
   }
 
   void paint(Graphics2D g, float x, float y, float w, float h) {
-    Paint old = g.getPaint();
     int layers = Math.max(1, (int) Math.round(this.size));
     // n layers of alpha a/n overlap to about a where all of them cover
     g.setColor(new Color(this.color.getRed(), this.color.getGreen(), this.color.getBlue(), Math.max(1, this.color.getAlpha() / layers)));
     for (int i = 1; i <= layers; i++) {
       g.fill(new RoundRectangle2D.Float(x + i, y + i, w, h, (float) this.size, (float) this.size));
     }
-    g.setPaint(old);
   }
 }

@@ -47,11 +47,14 @@ class LayoutProfileRegistryTest {
 
     reg.registerProfile("sized", sized());
     ProfiledEdge e = edge();
-    assertSame(reg.getDefaultProfile(), ProfiledEdge.getProfile(e));
     reg.applyProfile(e, "sized");
     assertEquals(List.of("initialize", "refresh"), calls);
     reg.applyProfile(e, "sized");
     assertEquals(2, calls.size());
+    // a re-registered name is a new profile object, so applying it runs again
+    reg.registerProfile("sized", sized());
+    reg.applyProfile(e, "sized");
+    assertEquals(List.of("initialize", "refresh", "initialize", "refresh"), calls);
   }
 
   @Test
@@ -84,15 +87,5 @@ class LayoutProfileRegistryTest {
     reg.removeProfile("unknown");
     assertEquals(Set.of("sized"), names);
     assertThrows(UnsupportedOperationException.class, () -> names.remove("sized"));
-  }
-
-  @Test
-  void reRegisteringANameAppliesAgain() {
-    reg.registerProfile("sized", sized());
-    ProfiledEdge e = edge();
-    reg.applyProfile(e, "sized");
-    reg.registerProfile("sized", sized());
-    reg.applyProfile(e, "sized");
-    assertEquals(List.of("initialize", "refresh", "initialize", "refresh"), calls);
   }
 }

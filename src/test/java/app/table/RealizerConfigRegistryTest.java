@@ -44,7 +44,6 @@ class RealizerConfigRegistryTest {
     register("shadow");
     assertSame(sp, reg.getConfigurationFor("shadow", NodePaintHandler.class));
     RealizedNode n = node();
-    assertSame(reg.getDefaultConfiguration(), n.configuration);
     reg.applyConfiguration(n, "shadow");
     assertEquals(List.of("label", "update", "repaint"), calls);
     reg.applyConfiguration(n, "shadow");

@@ -64,10 +64,16 @@ class ShadowNodePainterTest {
   }
 
   @Test
-  void selectionDarkensAndSpeedHintDropsTheShadow() {
+  void secondaryColourTintsTheTopSelectionDarkensAndSpeedHintDropsTheShadow() {
     NodeContext c = blueNode();
+    c.setFillColor2(Color.RED);
+    painter.paint(c, g);
+    assertEquals(new Color(217, 0, 38).getRGB(), im.getRGB(30, 11));
     c.setSelected(true);
+    c.setFillColor2(null);
     g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
+    g.setBackground(new Color(0, true));
+    g.clearRect(0, 0, 70, 60);
     painter.paint(c, g);
     assertEquals(Color.BLUE.darker().getRGB(), im.getRGB(30, 30));
     assertEquals(0, alpha(53, 43));
