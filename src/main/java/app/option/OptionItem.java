@@ -11,7 +11,7 @@ import java.util.Map;
 public class OptionItem {
 	private Object value;
 	private final Map attributes = new HashMap();
-	// pairs {controller, value}; the item is enabled while every controller holds its value
+	// pairs {controller, value}: the item is meant to be enabled while every controller holds its value
 	final List conditions = new ArrayList();
 
 	OptionItem(Object value) {
@@ -28,15 +28,5 @@ public class OptionItem {
 
 	void setValue(Object value) {
 		this.value = value;
-	}
-
-	public boolean isEnabled() {
-		for (int i = 0; i < conditions.size(); i++) {
-			Object[] condition = (Object[]) conditions.get(i);
-			if (!condition[1].equals(((OptionItem) condition[0]).getValue())) {
-				return false;
-			}
-		}
-		return true;
 	}
 }
