@@ -85,6 +85,18 @@ public class Example {
         System.out.println("registered at " + item.getPosition().toPoint());
         mapper.unregisterPort(g, item);
         System.out.println("unregistered, traits restored: " + (item.getTraits() == traits));
+        // orientation 2 turns the graph over: north maps to south, and an item left of the edge at
+        // its target takes its direction from the mapped side, as its traits do
+        CellMap turned = new CellMap();
+        turned.put(g, new OrientationValue((byte) 2, 0));
+        g.addDataProvider("PARTITION_ORIENTATION_DPKEY", turned);
+        ItemTraits atTarget = new ItemTraits();
+        atTarget.setAlongPosition((byte) 4);
+        atTarget.setSide((byte) 16);
+        PlacedItem onTurned = new PlacedItem(20, 10, atTarget);
+        mapper.registerPort(g, onTurned, PortSide2.NORTH);
+        Point p = onTurned.getPosition().toPoint();
+        System.out.println("registered on a turned graph at (" + Math.round(p.x) + ", " + Math.round(p.y) + ")");
     }
 
     /** The grid routing stage: an edge past a node in the way and a self-loop. */

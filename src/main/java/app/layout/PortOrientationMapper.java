@@ -145,9 +145,8 @@ public class PortOrientationMapper {
             ItemTraits normalized = this.normalizeTraits(traits);
             ItemTraits oriented = this.orientTraits(graph, normalized, mappedSide);
             item.setTraits(oriented);
-            // The position uses the side as passed in, while the traits were oriented with the
-            // mapped side.
-            updatePosition(item, side);
+            // The position uses the mapped side, the one the traits were oriented with.
+            updatePosition(item, mappedSide);
         }
     }
 
@@ -255,8 +254,7 @@ public class PortOrientationMapper {
             ItemTraits normalized = this.normalizeTraits(stored);
             item.setTraits(normalized);
             PortSide2 side = CandidatePair.getNode(pair);
-            // Here the stored side is the mapped one, not the side registerPort used for the
-            // position.
+            // The stored side is the mapped one, as registerPort used for the position.
             updatePosition(item, side);
             ItemTraits original = CandidatePair.getPort(pair);
             item.setTraits(original);

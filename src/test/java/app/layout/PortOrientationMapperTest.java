@@ -70,13 +70,13 @@ class PortOrientationMapperTest {
         PortOrientationMapper mapper = new PortOrientationMapper();
         mapper.registerPort(g, item, PortSide2.NORTH);
         ItemTraits t = item.getTraits();
-        // traits oriented for the mapped side SOUTH, position from the side passed in
+        // traits and position both for the mapped side SOUTH
         assertTrue(t.isAtTarget() && !t.isAtSource());
         assertEquals(16, t.getSide());
         assertTrue(t.isSideRelative() && t.isAngleAbsolute() && t.isAngleRotated() && t.hasAngleOffset());
         assertEquals(0.2 + Math.PI, t.getAngle(), 1e-9);
-        assertEquals(-0.199, item.getPosition().toPoint().x, 1e-3);
-        assertEquals(0.980, item.getPosition().toPoint().y, 1e-3);
+        assertEquals(0.199, item.getPosition().toPoint().x, 1e-3);
+        assertEquals(-0.980, item.getPosition().toPoint().y, 1e-3);
         // a second registration keeps the first one
         mapper.registerPort(g, item, PortSide2.EAST);
         assertSame(t, item.getTraits());
