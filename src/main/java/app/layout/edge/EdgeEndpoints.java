@@ -60,9 +60,8 @@ class EdgeEndpoints implements PathSource {
   }
 
   PointList getFreeEndpoints() {
-    // The result starts with the excluded points themselves. Each layout end that is not excluded
-    // is added, then the whole list is sorted.
-    PointList list = new PointList(excludedPoints);
+    // Each layout end that is not excluded is added, then the list is sorted.
+    PointList list = new PointList();
     // Rereads the current layout rather than the points seen at construction. Exclusion relies on
     // Point equality, since the set is a HashSet.
     Point[] points = MathUtil.toPointArray(((Layout) edge.getGraph()).getEdgeLayout(edge).getPoints());

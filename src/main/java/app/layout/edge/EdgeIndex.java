@@ -36,7 +36,8 @@ class EdgeIndex {
 
   /**
    * Every candidate's region is added to allEdges. A point region adds its slot to its grid key.
-   * Side flags 1, 2, 8 and 4 add the slot to direction indices 0, 1, 2 and 3.
+   * Side flags 1, 2, 8 and 4 add the slot to direction indices 0, 1, 2 and 3, and the region to
+   * that direction's list.
    */
   EdgeIndex(PortCandidateSet pixSet) {
     this();
@@ -65,6 +66,7 @@ class EdgeIndex {
         {
           if (pix.hasSide(1)) {
             countsByDirection[0] = Math.max(countsByDirection[0], 0) + pixCandidate.getSlot();
+            listsByDirection[0].add(pix);
 
           }
         }
@@ -75,6 +77,7 @@ class EdgeIndex {
         {
           if (pix.hasSide(2)) {
             countsByDirection[1] = Math.max(countsByDirection[1], 0) + pixCandidate.getSlot();
+            listsByDirection[1].add(pix);
 
           }
         }
@@ -85,6 +88,7 @@ class EdgeIndex {
         {
           if (pix.hasSide(8)) {
             countsByDirection[2] = Math.max(countsByDirection[2], 0) + pixCandidate.getSlot();
+            listsByDirection[2].add(pix);
           }
         }
       } catch (RuntimeException e) {
@@ -92,6 +96,7 @@ class EdgeIndex {
       }
       if (pix.hasSide(4)) {
         countsByDirection[3] = Math.max(countsByDirection[3], 0) + pixCandidate.getSlot();
+        listsByDirection[3].add(pix);
         if (flags != 0) {
           break;
         }
@@ -204,10 +209,10 @@ class EdgeIndex {
   }
 
   /**
-   * direction must be exactly one of 1, 2, 4 or 8. A combination of bits falls through to the
-   * RuntimeException.
+   * Finds the cell of the given region in a direction's list. direction must be exactly one of 1,
+   * 2, 4 or 8. A combination of bits falls through to the RuntimeException.
    */
-  public PointNode findNode(Point p, int direction) {
+  public PointNode findNode(Object p, int direction) {
     long sweep = decryptKey ^ 0x358CB152868BL;
     try {
       if (direction == 1) {

@@ -89,8 +89,9 @@ class EdgeHelpersTest {
     PortCandidateSet set = new PortCandidateSet();
     set.addCandidates(new EdgeLabel(1.04, 0.5, 0, 0), 2);
     set.addCandidates(new EdgeLabel(1.06, 0.52, 0, 0), 3);
-    set.addCandidates(new EdgeLabel(1, 0), 1);
-    set.addCandidates(new EdgeLabel(1 | 4, 0), 2);
+    EdgeLabel north = new EdgeLabel(1, 0), northEast = new EdgeLabel(1 | 4, 0);
+    set.addCandidates(north, 1);
+    set.addCandidates(northEast, 2);
     set.addCandidates(new EdgeLabel(8, 0), 4);
     EdgeIndex index = new EdgeIndex(set);
     assertEquals(5, index.getCount(1.05, 0.55));
@@ -102,6 +103,10 @@ class EdgeHelpersTest {
     assertEquals(0, index.sumCounts(0));
     assertEquals(5, index.getAllEdges().size());
     assertThrows(RuntimeException.class, () -> index.findNode(new Point(0, 0), 3));
+    // each direction lists its regions
+    assertEquals(Arrays.asList(north, northEast, northEast), index.combinedList(5));
+    index.removeNode(index.findNode(northEast, 4), 4);
+    assertEquals(Arrays.asList(north, northEast), index.combinedList(5));
   }
 
   @Test
@@ -114,6 +119,8 @@ class EdgeHelpersTest {
     assertEquals(10, ends.getLine().x2);
     assertEquals(10, ends.getBounds().getWidth());
     assertEquals(Arrays.asList(new Point(0, 5), new Point(10, 5)), ends.getFreeEndpoints());
+    ends.exclude(new Point(0, 5));
+    assertEquals(Arrays.asList(new Point(10, 5)), ends.getFreeEndpoints());
     g.setPath(edge, new PointList(Arrays.asList(new Point(5, 20))));
     assertThrows(IllegalArgumentException.class, () -> new EdgeEndpoints(edge));
   }
