@@ -28,7 +28,7 @@ class IntervalComparator implements Comparator, Ordering {
                return -1;
             }
 
-            if(left.start <= right.start && left.end >= right.end) {
+            if(left.start < right.start && left.end > right.end) {
                return 1;
             }
 

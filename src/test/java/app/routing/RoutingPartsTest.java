@@ -145,6 +145,10 @@ class RoutingPartsTest {
         assertEquals(-1, c.compare(seg(0, 1, 2), seg(0, 0, 5)));
         assertEquals(1, c.compare(seg(0, 0, 5), seg(0, 1, 2)));
         assertEquals(1, c.compare(seg(0, 6, 8), seg(0, 0, 5)));
+        // a shared end is no strict nesting: by start, and identical intervals compare as 0
+        assertEquals(-1, c.compare(seg(0, 0, 5), seg(0, 3, 5)));
+        assertEquals(1, c.compare(seg(0, 3, 5), seg(0, 0, 5)));
+        assertEquals(0, c.compare(seg(0, 0, 5), seg(0, 0, 5)));
         // kind 1 enclosing after nested, kind 3 before; kinds order first
         assertEquals(1, c.compare(seg(1, 0, 5), seg(1, 1, 2)));
         assertEquals(-1, c.compare(seg(3, 0, 5), seg(3, 1, 2)));
