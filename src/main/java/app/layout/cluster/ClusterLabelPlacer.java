@@ -601,11 +601,11 @@ public class ClusterLabelPlacer implements LayoutListener {
 
       if(borderSize > fixedSize) {
         // Integer division rounds the gap down to a whole multiple of spacing, and mod gives the
-        // rest to the first edge. With spacing 5, borderSize 100, fixedSize 40 and two labels: 60
-        // / 15 = 4, so spacing_ = 20, mod = 100 - 60 = 40, and edge 0 gets 60 while the others get
+        // rest to the first edge. With spacing 5, borderSize 107, fixedSize 40 and two labels: 67
+        // / 15 = 4, so spacing_ = 20, mod = 67 - 60 = 7, and edge 0 gets 27 while the others get
         // 20. A spacing of zero divides by zero here.
         int spacing_ = (this.spacing * ((borderSize - fixedSize) / (((l.size() + 1) * this.spacing))));
-        int mod = borderSize - (spacing_ * (l.size() + 1));
+        int mod = borderSize - fixedSize - (spacing_ * (l.size() + 1));
 
         for(int i = 0; i < edges.length; ++i) {
           int value = spacing_;
