@@ -205,14 +205,14 @@ class NodeCornerPenalty extends RoutingPenalty implements UpdateListener
 
    protected double nodePenalty( Marker m, final Side end, final Move mv, Weight inbound, double dist )
    {
-      int pen = 0;
+      double pen = 0;
       // Horizontal moves are checked against the top and bottom band, other moves against the left
       // and right band.
       double mayY = mv.isHorizontal() ? maxTopY : maxLeftX;
       double minY = mv.isHorizontal() ? minBottomY : minRightX;
       
       if( mv.getMin() + EPSILON < mayY || mv.getMax() - EPSILON > minY )
-         pen = (int)( pen + penalty );
+         pen += penalty;
 
       
       reportPenalty( "min node corner dist penalty", pen, false );
