@@ -13,7 +13,7 @@ import app.util.MapFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4: strong ports kept across the router that LabelPlacer wraps. */
+/** Strong ports kept across the router that LabelPlacer wraps. */
 class LabelPlacerTest {
     private Layout graph;
     private Edge e;

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J1: the in-memory graph behind every layout. */
+/** The in-memory graph behind every layout. */
 class LayoutTest {
 
     @Test
