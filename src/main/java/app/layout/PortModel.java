@@ -15,15 +15,15 @@ public interface PortModel {
 
     void addNodeLabel(Cell node, NodeInfoHolder info);
 
-    NodeInfoHolder createNodeInfo(Cell node, LabelModel position);
+    NodeInfoHolder createNodeInfo(Cell node, LabelModel model);
 
-    NodeInfoHolder createNodeInfoWithLayout(Cell node, LabelModel position, LabelFactory layoutNode);
+    NodeInfoHolder createNodeInfoWithLayout(Cell node, LabelModel model, LabelFactory factory);
 
     void addEdgeLabel(Edge edge, EdgeLabelLayout info);
 
     void removeEdgeLabel(Edge edge, EdgeLabelLayout info);
 
-    EdgeLabelLayout createEdgeInfo(Edge edge, LabelModel position);
+    EdgeLabelLayout createEdgeInfo(Edge edge, LabelModel model);
 
-    EdgeLabelLayout createEdgeInfoWithPorts(Edge edge, LabelModel position, EdgeFactory ports, ItemTraits traits);
+    EdgeLabelLayout createEdgeInfoWithPorts(Edge edge, LabelModel model, EdgeFactory factory, ItemTraits traits);
 }
