@@ -79,15 +79,15 @@ abstract class LabelLayoutManager implements PortModel {
         return createNodeInfoWithLayout(owner, model, new DefaultLabelFactory());
     }
 
-    public NodeInfoHolder createNodeInfoWithLayout(Cell owner, LabelModel model, LabelFactory layout) {
+    public NodeInfoHolder createNodeInfoWithLayout(Cell owner, LabelModel model, LabelFactory factory) {
         Layout layouter = getLayouter();
         PortInfo descriptor = new PortInfo();
-        descriptor.setLayoutNode(layout);
+        descriptor.setFactory(factory);
         // The state must exist first because the label model is built from it. Both use the
         // owner's node bounds.
-        Object layoutCache = layout.createState(model, layouter.getNodeBounds(owner));
-        descriptor.setModelParameter(layoutCache);
-        descriptor.setLabelModel(layout.createLabelModel(model.getCanvas(), layouter.getNodeBounds(owner), layoutCache));
+        Object state = factory.createState(model, layouter.getNodeBounds(owner));
+        descriptor.setModelParameter(state);
+        descriptor.setLabelModel(factory.createLabelModel(model.getCanvas(), layouter.getNodeBounds(owner), state));
         return descriptor;
     }
 
@@ -143,18 +143,18 @@ abstract class LabelLayoutManager implements PortModel {
         return createEdgeInfoWithPorts(owner, model, new DefaultEdgeFactory(), null);
     }
 
-    public EdgeLabelLayout createEdgeInfoWithPorts(Edge owner, LabelModel model, EdgeFactory layout, ItemTraits data) {
+    public EdgeLabelLayout createEdgeInfoWithPorts(Edge owner, LabelModel model, EdgeFactory factory, ItemTraits traits) {
         Layout layouter = getLayouter();
         EdgeLabelInfo info = new EdgeLabelInfo();
-        info.setFactory(layout);
+        info.setFactory(factory);
         // The state depends on the edge layout and on the layouts of both end nodes; a self-loop
         // passes the same node twice.
-        Object layoutCache = layout.createState(model, layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()));
-        info.setModelParameter(layoutCache);
-        info.setLabelModel(layout.createLabelModel(model.getCanvas(), layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()), layoutCache));
-        // With null data the traits EdgeLabelInfo starts with are kept.
-        if (data != null) {
-            info.setTraits(data);
+        Object state = factory.createState(model, layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()));
+        info.setModelParameter(state);
+        info.setLabelModel(factory.createLabelModel(model.getCanvas(), layouter.getEdgeLayout(owner), layouter.getNodeLayout(owner.source()), layouter.getNodeLayout(owner.target()), state));
+        // With null traits, the ones EdgeLabelInfo starts with are kept.
+        if (traits != null) {
+            info.setTraits(traits);
         }
         return info;
     }

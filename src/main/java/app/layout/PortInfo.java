@@ -1,16 +1,16 @@
 package app.layout;
 
 /**
- * Node info that also carries a layout node, which is null until set.
+ * Node info that also carries the label factory that built it, which is null until set.
  */
 public class PortInfo extends BaseNodeInfo implements NodeInfoHolder {
-    private LabelFactory layoutNode;
+    private LabelFactory factory;
 
-    public LabelFactory getLayoutNode() {
-        return this.layoutNode;
+    public LabelFactory getFactory() {
+        return this.factory;
     }
 
-    public void setLayoutNode(LabelFactory layoutNode) {
-        this.layoutNode = layoutNode;
+    public void setFactory(LabelFactory factory) {
+        this.factory = factory;
     }
 }
