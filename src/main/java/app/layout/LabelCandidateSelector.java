@@ -54,21 +54,21 @@ class LabelCandidateSelector {
      * candidate takes the best available. Otherwise the best matching candidate wins.
      */
     private EdgeLabel selectCandidate(Edge edge, boolean isSource, Layout layout, PortMapping candidateData) {
-        PortPlacement labelLayout = getLabelConstraint(edge, layout, isSource);
+        PortPlacement constraint = getLabelConstraint(edge, layout, isSource);
         // A position fixed in candidateData wins over the edge's current port position.
         Point forcedPosition = (Point) (isSource ? PortMapping.getSourcePositions(candidateData).get(edge) : PortMapping.getTargetPositions(candidateData).get(edge));
         Point preferredPosition = forcedPosition != null ? forcedPosition : LabelFallback.getPortPosition(edge, layout, isSource);
         Collection candidates = collectCandidates(edge, layout, isSource, candidateData);
         if (candidates == null || candidates.isEmpty()) {
-            return LabelFallback.createCandidate(labelLayout, layout, edge, isSource, candidateData);
+            return LabelFallback.createCandidate(constraint, layout, edge, isSource, candidateData);
         }
-        Collection filtered = filterCandidates(candidates, labelLayout, preferredPosition);
+        Collection filtered = filterCandidates(candidates, constraint, preferredPosition);
         if (filtered.isEmpty()) {
             Collection available = retainAvailable(candidates);
             EdgeLabel fallback = takeBestCandidate(available);
-            return fallback != null ? fallback : LabelFallback.createCandidate(labelLayout, layout, edge, isSource, candidateData);
+            return fallback != null ? fallback : LabelFallback.createCandidate(constraint, layout, edge, isSource, candidateData);
         }
-        if (labelLayout == null && PortMapping.allowsAnyCandidate(candidateData, edge, isSource)) {
+        if (constraint == null && PortMapping.allowsAnyCandidate(candidateData, edge, isSource)) {
             Collection available = retainAvailable(candidates);
             EdgeLabel fallback = takeBestCandidate(available);
             if (fallback != null) {
@@ -85,13 +85,13 @@ class LabelCandidateSelector {
     /**
      * With no constraint every candidate passes.
      */
-    private Collection filterCandidates(Collection candidates, PortPlacement labelLayout, Point preferredPosition) {
+    private Collection filterCandidates(Collection candidates, PortPlacement constraint, Point preferredPosition) {
         boolean disableReroute = Layout.disableReroute;
         Collection filtered = new ArrayList();
         Iterator candidateIterator = candidates.iterator();
         while (candidateIterator.hasNext()) {
             EdgeLabel candidate = (EdgeLabel) candidateIterator.next();
-            if (labelLayout != null && !matchesConstraint(candidate, labelLayout, preferredPosition)) {
+            if (constraint != null && !matchesConstraint(candidate, constraint, preferredPosition)) {
                 continue;
             }
             filtered.add(candidate);
@@ -131,12 +131,12 @@ class LabelCandidateSelector {
      * A strong constraint needs a fixed candidate whose offset equals the preferred position
      * exactly (double ==). The side must match unless any side is allowed.
      */
-    private boolean matchesConstraint(EdgeLabel candidate, PortPlacement labelLayout, Point preferredPosition) {
-        int orientation = candidate.getSide((byte) 0);
-        double regionMinX = candidate.isFixed() ? candidate.getX((byte) 0, 4) : 0.0;
-        double regionMaxX = candidate.isFixed() ? candidate.getY((byte) 0, 4) : 0.0;
-        return (!labelLayout.isStrong() || (candidate.isFixed() && regionMinX == preferredPosition.x && regionMaxX == preferredPosition.y))
-                && (labelLayout.isAtAnySide() || orientation == labelLayout.getSide());
+    private boolean matchesConstraint(EdgeLabel candidate, PortPlacement constraint, Point preferredPosition) {
+        int side = candidate.getSide((byte) 0);
+        double offsetX = candidate.isFixed() ? candidate.getX((byte) 0, 4) : 0.0;
+        double offsetY = candidate.isFixed() ? candidate.getY((byte) 0, 4) : 0.0;
+        return (!constraint.isStrong() || (candidate.isFixed() && offsetX == preferredPosition.x && offsetY == preferredPosition.y))
+                && (constraint.isAtAnySide() || side == constraint.getSide());
     }
 
     private EdgeLabel takeBestCandidate(Collection candidates) {
