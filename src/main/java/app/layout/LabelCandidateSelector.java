@@ -144,7 +144,7 @@ class LabelCandidateSelector {
         EdgeLabel bestCandidate = null;
         // Starts at -Double.MAX_VALUE, so any finite cost can win. The comparison is strict, so
         // ties keep the earlier candidate, and infinite cost never wins.
-        double bestValue = -1.7976931348623157E308;
+        double bestValue = -Double.MAX_VALUE;
         Iterator candidateIterator = candidates.iterator();
         CandidateUsage bestUsage;
         while (true) {
