@@ -162,11 +162,11 @@ public class LabelPlacer extends RoutingStrategy {
     /**
      * A null map, or no config for the edge, counts as not strong.
      */
-    private static boolean hasStrongConstraint(Edge edge, NodeMap portPositions) {
-        if (portPositions == null) {
+    private static boolean hasStrongConstraint(Edge edge, NodeMap constraints) {
+        if (constraints == null) {
             return false;
         }
-        PortPlacement labelConfig = (PortPlacement) portPositions.get(edge);
-        return labelConfig != null && labelConfig.isStrong();
+        PortPlacement constraint = (PortPlacement) constraints.get(edge);
+        return constraint != null && constraint.isStrong();
     }
 }
