@@ -7,8 +7,8 @@ import java.util.Comparator;
 class NodeXComparator implements Comparator {
     private final CandidateSorter sorter;
 
-    NodeXComparator(CandidateSorter lab) {
-        this.sorter = lab;
+    NodeXComparator(CandidateSorter sorter) {
+        this.sorter = sorter;
     }
 
     /**
