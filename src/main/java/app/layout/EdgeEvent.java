@@ -39,14 +39,14 @@ class EdgeEvent extends EdgeEventBase {
      */
     public double computeX() {
         double x = this.coordinate;
-        if(this.type == 1) {
+        if(this.type == TYPE_MIDDLE) {
             x = this.coordinate;
-        } else if(this.type == 0) {
+        } else if(this.type == TYPE_SOURCE) {
             Cell source = this.edge.source();
             Layout sourceLayout = (Layout)source.getGraph();
             Bounds sourceBounds = sourceLayout.getBounds(source);
             x = Math.max(this.coordinate, sourceBounds.getX() + sourceBounds.getWidth());
-        } else if(this.type == 2) {
+        } else if(this.type == TYPE_TARGET) {
             Cell target = this.edge.target();
             Layout targetLayout = (Layout)target.getGraph();
             Bounds targetBounds = targetLayout.getBounds(target);
@@ -70,8 +70,8 @@ class EdgeEvent extends EdgeEventBase {
         // Middle events pair this index with index + 1. Each one found in the open list is moved
         // into the bucket, and each one missing is opened. eventsByEdge must hold an entry at
         // index + 1.
-        if(this.type != 0 && this.type != 2) {
-            if(this.type == 1) {
+        if(this.type != TYPE_SOURCE && this.type != TYPE_TARGET) {
+            if(this.type == TYPE_MIDDLE) {
                 eventsByEdge[this.edge.index()][this.index + 1].bounds = bucket;
                 boolean selfFound = false;
                 boolean nextFound = false;
@@ -111,7 +111,7 @@ class EdgeEvent extends EdgeEventBase {
 
                 if(!nextFound) {
                     // The following segment opens as a source-type event at the same point.
-                    open.add(new EdgeEvent(this.edge, this.point, this.index + 1, (byte)0));
+                    open.add(new EdgeEvent(this.edge, this.point, this.index + 1, TYPE_SOURCE));
                 }
 
                 return;
