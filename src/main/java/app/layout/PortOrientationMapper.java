@@ -278,11 +278,11 @@ public class PortOrientationMapper {
             // Mirroring reflects about a quarter turn and flipping adds a half turn. For example
             // 0.5 mirrored gives about 2.64, and flipping that gives about 5.78.
             if(result.isAngleMirrored()) {
-                angle = 3.141592653589793D - angle;
+                angle = Math.PI - angle;
             }
 
             if(result.isAngleFlipped()) {
-                angle += 3.141592653589793D;
+                angle += Math.PI;
             }
         }
 
@@ -341,7 +341,7 @@ public class PortOrientationMapper {
             }
 
             if(side == PortSide2.SOUTH) {
-                angle += 3.141592653589793D;
+                angle += Math.PI;
                 if(!flag) {
                     break bySide;
                 }
@@ -353,7 +353,7 @@ public class PortOrientationMapper {
         }
 
         if(isFlipped(graph)) {
-            angle = 3.141592653589793D - angle;
+            angle = Math.PI - angle;
         }
 
         return angle;
@@ -514,7 +514,7 @@ public class PortOrientationMapper {
             }
 
             if(PortSide2.SOUTH.equals(side)) {
-                base = 3.141592653589793D;
+                base = Math.PI;
                 if(!flag) {
                     break bySide;
                 }
@@ -532,7 +532,7 @@ public class PortOrientationMapper {
             }
 
             if(traits.isAngleFlipped()) {
-                angle -= 3.141592653589793D;
+                angle -= Math.PI;
             }
         }
 
