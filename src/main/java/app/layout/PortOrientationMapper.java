@@ -34,7 +34,7 @@ public class PortOrientationMapper {
      */
     private static byte getOrientation(GraphDataProvider graph) {
         long key = SEED ^ 0x540ff7548e27L;
-        NodeMap orientationMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        NodeMap orientationMap = graph.getDataProvider(PARTITION_ORIENTATION_KEY);
         if(orientationMap != null) {
             return ((OrientationValue)orientationMap.get(graph)).getOrientation();
         }
@@ -47,7 +47,7 @@ public class PortOrientationMapper {
      */
     static boolean isFlipped(GraphDataProvider graph) {
         long key = SEED ^ 0x4bcbddaa5584L;
-        NodeMap orientationMap = graph.getDataProvider("PARTITION_ORIENTATION_DPKEY");
+        NodeMap orientationMap = graph.getDataProvider(PARTITION_ORIENTATION_KEY);
         if(orientationMap != null) {
             OrientationValue value = (OrientationValue)orientationMap.get(graph);
             byte orientation = value.getOrientation();
