@@ -33,7 +33,7 @@ public class PortCandidateSet {
         boolean flag = Layout.controlFlag;
         long key = SEED ^ 0x20b417eac52eL;
         if(count > 0) {
-            this.capacity += (long)count;
+            this.capacity += count;
             this.candidates.add(new PortCandidateEntry(candidate, count));
             if(!flag) {
                 return;
