@@ -44,11 +44,8 @@ public class PortCandidateSet {
     }
 
     public int getCapacity() {
-        int result;
         // A capacity of 3,000,000,000 reports 2147483647.
-        result = this.capacity > 2147483647L?Integer.MAX_VALUE:(int)this.capacity;
-
-        return result;
+        return this.capacity > Integer.MAX_VALUE?Integer.MAX_VALUE:(int)this.capacity;
     }
 
     /**
