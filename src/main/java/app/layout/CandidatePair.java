@@ -1,31 +1,31 @@
 /*
- * Immutable pairing of an ItemTraits port with a PortSide2 node, read through static accessors.
+ * Immutable pairing of an item's ItemTraits with a PortSide2 side, read through static accessors.
  */
 package app.layout;
 
 class CandidatePair {
 
-    private final ItemTraits port;
-    private final PortSide2 node;
+    private final ItemTraits traits;
+    private final PortSide2 side;
 
-    private CandidatePair(ItemTraits port, PortSide2 node) {
-        this.port = port;
-        this.node = node;
+    private CandidatePair(ItemTraits traits, PortSide2 side) {
+        this.traits = traits;
+        this.side = side;
     }
 
     /**
-     * Delegates to the private constructor; only port and node become part of the pair, so the tag
+     * Delegates to the private constructor; only traits and side become part of the pair, so the tag
      * does not affect its contents.
      */
-    CandidatePair(ItemTraits port, PortSide2 node, CandidatePairTag tag) {
-        this(port, node);
+    CandidatePair(ItemTraits traits, PortSide2 side, CandidatePairTag tag) {
+        this(traits, side);
     }
 
-    static ItemTraits getPort(CandidatePair pair) {
-        return pair.port;
+    static ItemTraits getTraits(CandidatePair pair) {
+        return pair.traits;
     }
 
-    static PortSide2 getNode(CandidatePair pair) {
-        return pair.node;
+    static PortSide2 getSide(CandidatePair pair) {
+        return pair.side;
     }
 }

@@ -250,13 +250,13 @@ public class PortOrientationMapper {
         Point point = this.transformPoint(graph, item.getPosition().toPoint());
         CandidatePair pair = (CandidatePair)this.registered.get(item);
         if(pair != null) {
-            ItemTraits stored = CandidatePair.getPort(pair);
+            ItemTraits stored = CandidatePair.getTraits(pair);
             ItemTraits normalized = this.normalizeTraits(stored);
             item.setTraits(normalized);
-            PortSide2 side = CandidatePair.getNode(pair);
+            PortSide2 side = CandidatePair.getSide(pair);
             // The stored side is the mapped one, as registerPort used for the position.
             updatePosition(item, side);
-            ItemTraits original = CandidatePair.getPort(pair);
+            ItemTraits original = CandidatePair.getTraits(pair);
             item.setTraits(original);
             this.registered.remove(item);
         }
