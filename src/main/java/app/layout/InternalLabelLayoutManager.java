@@ -37,14 +37,14 @@ class InternalLabelLayoutManager extends LabelLayoutManager {
         if (ownerTakenByOthers) {
             throw new IllegalArgumentException("NodeLabelLayout already added!");
         }
-        NodeInfoHolder[] currentFlags = getNodeLabelLayouts(layout, owner);
-        if (currentFlags == null) {
-            currentFlags = new NodeInfoHolder[0];
+        NodeInfoHolder[] currentLayouts = getNodeLabelLayouts(layout, owner);
+        if (currentLayouts == null) {
+            currentLayouts = new NodeInfoHolder[0];
         }
-        NodeInfoHolder[] updatedFlags = new NodeInfoHolder[currentFlags.length + 1];
-        setNodeLabelLayouts(layout, owner, updatedFlags);
-        System.arraycopy(currentFlags, 0, updatedFlags, 0, currentFlags.length);
-        updatedFlags[currentFlags.length] = descriptor;
+        NodeInfoHolder[] updatedLayouts = new NodeInfoHolder[currentLayouts.length + 1];
+        setNodeLabelLayouts(layout, owner, updatedLayouts);
+        System.arraycopy(currentLayouts, 0, updatedLayouts, 0, currentLayouts.length);
+        updatedLayouts[currentLayouts.length] = descriptor;
         putNodeLabelOwner(layout, owner, descriptor);
     }
 
@@ -64,14 +64,14 @@ class InternalLabelLayoutManager extends LabelLayoutManager {
         if (ownerTakenByOthers) {
             throw new IllegalArgumentException("EdgeLabelLayout already added!");
         }
-        EdgeLabelLayout[] currentFlags = getEdgeLabelLayouts(layout, owner);
-        if (currentFlags == null) {
-            currentFlags = new EdgeLabelLayout[0];
+        EdgeLabelLayout[] currentLayouts = getEdgeLabelLayouts(layout, owner);
+        if (currentLayouts == null) {
+            currentLayouts = new EdgeLabelLayout[0];
         }
-        EdgeLabelLayout[] updatedFlags = new EdgeLabelLayout[currentFlags.length + 1];
-        setEdgeLabelLayouts(layout, owner, updatedFlags);
-        System.arraycopy(currentFlags, 0, updatedFlags, 0, currentFlags.length);
-        updatedFlags[currentFlags.length] = descriptor;
+        EdgeLabelLayout[] updatedLayouts = new EdgeLabelLayout[currentLayouts.length + 1];
+        setEdgeLabelLayouts(layout, owner, updatedLayouts);
+        System.arraycopy(currentLayouts, 0, updatedLayouts, 0, currentLayouts.length);
+        updatedLayouts[currentLayouts.length] = descriptor;
         putEdgeLabelOwner(layout, owner, descriptor);
     }
 

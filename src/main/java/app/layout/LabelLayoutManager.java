@@ -27,18 +27,18 @@ abstract class LabelLayoutManager implements PortModel {
     public void removeNodeLabel(Cell owner, NodeInfoHolder descriptor) {
         boolean disableReroute = Layout.disableReroute;
         Layout layout = getLayouter();
-        NodeInfoHolder[] currentFlags = getNodeLabelLayouts(layout, owner);
-        if (currentFlags == null || currentFlags.length == 0) {
+        NodeInfoHolder[] currentLayouts = getNodeLabelLayouts(layout, owner);
+        if (currentLayouts == null || currentLayouts.length == 0) {
             return;
         }
         // One slot shorter, which assumes descriptor is present.
-        NodeInfoHolder[] updatedFlags = new NodeInfoHolder[currentFlags.length - 1];
+        NodeInfoHolder[] updatedLayouts = new NodeInfoHolder[currentLayouts.length - 1];
         int targetIndex = 0;
         boolean skipped = false;
         int i = 0;
         // copy all layouts except the first occurrence of the removed one
         while (true) {
-            boolean belowCurrent = i < currentFlags.length;
+            boolean belowCurrent = i < currentLayouts.length;
             if (disableReroute) {
                 belowCurrent = skipped;
                 break;
@@ -46,13 +46,13 @@ abstract class LabelLayoutManager implements PortModel {
             if (!belowCurrent) {
                 break;
             }
-            if (skipped || currentFlags[i] != descriptor) {
+            if (skipped || currentLayouts[i] != descriptor) {
                 // Reached only when descriptor is absent: the copy runs out of room, and the
                 // stored array stays untouched.
-                if (targetIndex >= updatedFlags.length) {
+                if (targetIndex >= updatedLayouts.length) {
                     return;
                 }
-                updatedFlags[targetIndex++] = currentFlags[i];
+                updatedLayouts[targetIndex++] = currentLayouts[i];
                 if (disableReroute) {
                     removeNodeLabelLayout(layout, descriptor);
                     skipped = true;
@@ -68,7 +68,7 @@ abstract class LabelLayoutManager implements PortModel {
         }
         // The shorter array is stored only when descriptor was found.
         if (skipped) {
-            setNodeLabelLayouts(layout, owner, updatedFlags);
+            setNodeLabelLayouts(layout, owner, updatedLayouts);
         }
     }
 
@@ -98,17 +98,17 @@ abstract class LabelLayoutManager implements PortModel {
     public void removeEdgeLabel(Edge owner, EdgeLabelLayout descriptor) {
         boolean disableReroute = Layout.disableReroute;
         Layout layout = getLayouter();
-        EdgeLabelLayout[] currentFlags = getEdgeLabelLayouts(layout, owner);
-        if (currentFlags == null || currentFlags.length == 0) {
+        EdgeLabelLayout[] currentLayouts = getEdgeLabelLayouts(layout, owner);
+        if (currentLayouts == null || currentLayouts.length == 0) {
             return;
         }
-        EdgeLabelLayout[] updatedFlags = new EdgeLabelLayout[currentFlags.length - 1];
+        EdgeLabelLayout[] updatedLayouts = new EdgeLabelLayout[currentLayouts.length - 1];
         int targetIndex = 0;
         boolean skipped = false;
         int i = 0;
         // copy all layouts except the first occurrence of the removed one
         while (true) {
-            boolean belowCurrent = i < currentFlags.length;
+            boolean belowCurrent = i < currentLayouts.length;
             if (disableReroute) {
                 belowCurrent = skipped;
                 break;
@@ -116,11 +116,11 @@ abstract class LabelLayoutManager implements PortModel {
             if (!belowCurrent) {
                 break;
             }
-            if (skipped || currentFlags[i] != descriptor) {
-                if (targetIndex >= updatedFlags.length) {
+            if (skipped || currentLayouts[i] != descriptor) {
+                if (targetIndex >= updatedLayouts.length) {
                     return;
                 }
-                updatedFlags[targetIndex++] = currentFlags[i];
+                updatedLayouts[targetIndex++] = currentLayouts[i];
                 if (disableReroute) {
                     removeEdgeLabelLayout(layout, descriptor);
                     skipped = true;
@@ -135,7 +135,7 @@ abstract class LabelLayoutManager implements PortModel {
             }
         }
         if (skipped) {
-            setEdgeLabelLayouts(layout, owner, updatedFlags);
+            setEdgeLabelLayouts(layout, owner, updatedLayouts);
         }
     }
 
