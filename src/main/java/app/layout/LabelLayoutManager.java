@@ -12,13 +12,13 @@ abstract class LabelLayoutManager implements PortModel {
 
     abstract NodeInfoHolder[] getNodeLabelLayouts(Layout layout, Cell node);
 
-    abstract void removeNodeLabelLayout(Layout layout, NodeInfoHolder transform);
+    abstract void removeNodeLabelLayout(Layout layout, NodeInfoHolder descriptor);
 
     abstract void setEdgeLabelLayouts(Layout layout, Edge edge, EdgeLabelLayout[] layouts);
 
     abstract EdgeLabelLayout[] getEdgeLabelLayouts(Layout layout, Edge edge);
 
-    abstract void removeEdgeLabelLayout(Layout layout, EdgeLabelLayout record);
+    abstract void removeEdgeLabelLayout(Layout layout, EdgeLabelLayout descriptor);
 
     /**
      * Removes only the first entry identical (==) to descriptor. An owner with no labels is left
