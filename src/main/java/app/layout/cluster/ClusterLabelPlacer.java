@@ -95,7 +95,7 @@ public class ClusterLabelPlacer implements LayoutListener {
     final int spacing) {
     this.context = context;
     this.spacing = spacing;
-    this.graph = (Layout) context.getLayout();
+    this.graph = context.getLayout();
 
     this.labelsByEdge = graph.getEdgeMap();
     this.labelData = graph.getCellMap();

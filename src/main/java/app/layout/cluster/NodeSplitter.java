@@ -23,7 +23,7 @@ public class NodeSplitter {
 
   public NodeSplitter(final LayoutNode context) {
     this.context = context;
-    this.graph = (Layout) context.getLayout();
+    this.graph = context.getLayout();
   }
 
   /**
