@@ -84,7 +84,7 @@ public class ClusterLabelPlacer implements LayoutListener {
   /**
    * True when the PortCell.KEY map exists and holds an entry for either end of the edge.
    */
-  private static boolean hasEdgeLabelRef(final Edge edge, final Layout dg) {
+  private static boolean hasPortCells(final Edge edge, final Layout dg) {
     NodeMap nls = dg.getNodeMap(PortCell.KEY);
     return (nls != null)&&
       ((nls.get(edge.source()) != null)|| (nls.get(edge.target()) != null));
@@ -107,7 +107,7 @@ public class ClusterLabelPlacer implements LayoutListener {
 
     for(EdgeCursor ec = graph.edges(); ec.hasNext(); ec.advance()) {
       final Edge e = ec.current();
-      boolean localPorts = hasEdgeLabelRef(e, graph);
+      boolean localPorts = hasPortCells(e, graph);
 
       // This loop body runs at most once because of the break below, so it acts as a null check on
       // the edge's holder array.
@@ -569,9 +569,9 @@ public class ClusterLabelPlacer implements LayoutListener {
   /**
    * Insets with only the right side set to the given value.
    */
-  private static Insets makeBox(final double value) {
-    final Insets box = new Insets(); box.setLeft(0); box.setTop(0);
-    box.setRight(value); return box;
+  private static Insets makeInsets(final double value) {
+    final Insets insets = new Insets(); insets.setLeft(0); insets.setTop(0);
+    insets.setRight(value); return insets;
   }
 
 
@@ -610,7 +610,7 @@ public class ClusterLabelPlacer implements LayoutListener {
         for(int i = 0; i < edges.length; ++i) {
           int value = spacing_;
           if(i == 0) value += mod;
-          nodeLayouts.put(edges[i], makeBox(value));
+          nodeLayouts.put(edges[i], makeInsets(value));
         }
       }
     }
@@ -668,7 +668,7 @@ public class ClusterLabelPlacer implements LayoutListener {
 
 
   private void positionLabel(PortHolder ab, Cell c) {
-    final Edge owner = ownerNode(c);
+    final Edge owner = ownerEdge(c);
 
     final double ownerX = graph.getPosition(owner).getX();
     final double ownerY = graph.getPosition(owner).getY();
@@ -705,7 +705,7 @@ public class ClusterLabelPlacer implements LayoutListener {
   }
 
 
-  private Edge ownerNode(Cell c) {
+  private Edge ownerEdge(Cell c) {
     Edge owner = c.firstInEdge();
 
     // Labels of a split edge are placed against the edge it was split from.
