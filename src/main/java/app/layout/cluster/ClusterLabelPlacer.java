@@ -192,16 +192,16 @@ public class ClusterLabelPlacer implements LayoutListener {
    * Pads the box by MARGIN on every side, then grows it to take in the point. Box (10,20,30,40)
    * with point (0,0) becomes (5,15,40,50), then (0,0,45,65).
    */
-  private static Box padAndUnion(Box pars, Point cs) {
-    pars = new Box(pars.getX() - MARGIN,
-      pars.getY() - MARGIN,
-      pars.getWidth() + (2 * MARGIN),
-      pars.getHeight() + (2 * MARGIN));
+  private static Box padAndUnion(Box box, Point point) {
+    box = new Box(box.getX() - MARGIN,
+      box.getY() - MARGIN,
+      box.getWidth() + (2 * MARGIN),
+      box.getHeight() + (2 * MARGIN));
 
-    final double x1 = Math.min(pars.getX(), cs.getX());
-    final double y1 = Math.min(pars.getY(), cs.getY());
-    final double x2 = Math.max(pars.getX() + pars.getWidth(), cs.getX());
-    final double y2 = Math.max(pars.getY() + pars.getHeight(), cs.getY());
+    final double x1 = Math.min(box.getX(), point.getX());
+    final double y1 = Math.min(box.getY(), point.getY());
+    final double x2 = Math.max(box.getX() + box.getWidth(), point.getX());
+    final double y2 = Math.max(box.getY() + box.getHeight(), point.getY());
 
     return new Box(x1, y1, x2 - x1, y2 - y1);
   }
