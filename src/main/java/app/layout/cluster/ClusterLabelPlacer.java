@@ -511,13 +511,13 @@ public class ClusterLabelPlacer implements LayoutListener {
       return;
     }
 
-    final ArrayList els = new ArrayList();
-    final ArrayList arbitrary = new ArrayList();
+    final ArrayList centered = new ArrayList();
+    final ArrayList fixed = new ArrayList();
     final ArrayList last = new ArrayList();
     final Iterator i = l.iterator();
 
-    // Every label lands in exactly one list: fixed ones in arbitrary, non-centered ones in last,
-    // and the remaining centered ones in els.
+    // Every label lands in exactly one list: the fixed ones in fixed, the non-centered ones in
+    // last and the remaining centered ones in centered.
     for(
       ;
       i.hasNext()
@@ -527,37 +527,36 @@ public class ClusterLabelPlacer implements LayoutListener {
       final PortHolder ab = (PortHolder)i.next();
       ab.getData().getSide();
       PortData od = ab.getData();
-      boolean fixedPort = od.isFixed();
 
-      if(fixedPort) {
-        arbitrary.add(ab); continue;
+      if(od.isFixed()) {
+        fixed.add(ab); continue;
       }
 
       if(!od.isCentered() && !od.isFixed()) {
         last.add(ab); continue;
       }
 
-      els.add(ab);
+      centered.add(ab);
     }
 
     // With exactly two result edges the first gets the centered labels and the second gets the
     // fixed ones followed by the non-centered ones.
     if(resultCount == 2) {
-      labelsByEdge.put(edges[0], els);
-      arbitrary.addAll(last);
-      labelsByEdge.put(edges[1], arbitrary);
+      labelsByEdge.put(edges[0], centered);
+      fixed.addAll(last);
+      labelsByEdge.put(edges[1], fixed);
       return;
     }
 
-    final Edge originEdge = edges[0];
+    final Edge firstEdge = edges[0];
     final Edge extremeEdge = edges[edges.length - 1];
     // For n edges this picks index (n+1)/2 - 1, e.g. 1 for three or four edges and 2 for five.
     // Edges other than first, middle and last get no label list.
     final Edge middleEdge = edges[((edges.length + 1) / 2) - 1];
 
-    labelsByEdge.put(originEdge, els);
+    labelsByEdge.put(firstEdge, centered);
     labelsByEdge.put(extremeEdge, last);
-    labelsByEdge.put(middleEdge, arbitrary);
+    labelsByEdge.put(middleEdge, fixed);
   }
 
 
