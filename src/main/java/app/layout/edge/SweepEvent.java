@@ -24,23 +24,22 @@ class SweepEvent implements Comparable {
   private static final long decryptKey;
 
   /**
-   * summaryOnly is stored as horizontal and maskSelect as fixed. otherPoint is used by neither
-   * compareTo nor toString.
+   * otherPoint is used by neither compareTo nor toString.
    */
-  private SweepEvent(Point point, Point eventPoint, int eventType, boolean summaryOnly, boolean maskSelect) {
-    otherPoint = eventPoint;
+  private SweepEvent(Point point, Point otherPoint, int eventType, boolean horizontal, boolean fixed) {
+    this.otherPoint = otherPoint;
     this.eventType = eventType;
     this.point = point;
-    horizontal = summaryOnly;
-    fixed = maskSelect;
+    this.horizontal = horizontal;
+    this.fixed = fixed;
   }
 
   /**
-   * updateIndex picks the sweep direction; a point event has no other point and is never fixed.
+   * horizontal picks the sweep direction; a point event has no other point and is never fixed.
    */
-  private SweepEvent(Point matchPoint, boolean updateIndex) {
+  private SweepEvent(Point point, boolean horizontal) {
     // the constructor for point sweep events
-    this(matchPoint, null, TYPE_POINT, updateIndex, false);
+    this(point, null, TYPE_POINT, horizontal, false);
   }
 
   private int getEventType() {
