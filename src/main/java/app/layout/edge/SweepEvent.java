@@ -71,10 +71,7 @@ class SweepEvent implements Comparable {
     SweepEvent that = (SweepEvent) arg;
     int c = PointMath.compare(this.getSweepValue(), that.getSweepValue());
     if (c == 0) {
-      int t1 = this.getEventType();
-      int t2 = that.getEventType();
-      c = IntCompare.compare(t1, t2);
-      return c;
+      return IntCompare.compare(this.getEventType(), that.getEventType());
     }
     return c;
   }
