@@ -50,14 +50,14 @@ class EdgeIndex {
       if (pix.isPoint()) {
         // add an entry to the count table
         Object pointKey = EdgeIndex.pointKey(pix.getX(), pix.getY());
-        int ix = pixCandidate.getSlot();
+        int count = pixCandidate.getSlot();
         // Candidates in the same tenth cell add up. Example: slot 2 at (1.04, 0.50) and slot 3 at
         // (1.06, 0.52) both use key (10, 5), giving a count of 5.
         if (countsByPoint.containsKey(pointKey)) {
           int oldCount = ((Integer) countsByPoint.get(pointKey)).intValue();
-          ix += oldCount;
+          count += oldCount;
         }
-        countsByPoint.put(pointKey, ix);
+        countsByPoint.put(pointKey, count);
         if (flags == 0) {
           continue;
         }
