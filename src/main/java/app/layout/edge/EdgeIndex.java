@@ -65,8 +65,8 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(1)) {
-            countsByDirection[0] = Math.max(countsByDirection[0], 0) + pixCandidate.getSlot();
-            listsByDirection[0].add(pix);
+            countsByDirection[SLOT_FLAG1] = Math.max(countsByDirection[SLOT_FLAG1], 0) + pixCandidate.getSlot();
+            listsByDirection[SLOT_FLAG1].add(pix);
 
           }
         }
@@ -76,8 +76,8 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(2)) {
-            countsByDirection[1] = Math.max(countsByDirection[1], 0) + pixCandidate.getSlot();
-            listsByDirection[1].add(pix);
+            countsByDirection[SLOT_FLAG2] = Math.max(countsByDirection[SLOT_FLAG2], 0) + pixCandidate.getSlot();
+            listsByDirection[SLOT_FLAG2].add(pix);
 
           }
         }
@@ -87,16 +87,16 @@ class EdgeIndex {
       try {
         {
           if (pix.hasSide(8)) {
-            countsByDirection[2] = Math.max(countsByDirection[2], 0) + pixCandidate.getSlot();
-            listsByDirection[2].add(pix);
+            countsByDirection[SLOT_FLAG8] = Math.max(countsByDirection[SLOT_FLAG8], 0) + pixCandidate.getSlot();
+            listsByDirection[SLOT_FLAG8].add(pix);
           }
         }
       } catch (RuntimeException e) {
         throw e;
       }
       if (pix.hasSide(4)) {
-        countsByDirection[3] = Math.max(countsByDirection[3], 0) + pixCandidate.getSlot();
-        listsByDirection[3].add(pix);
+        countsByDirection[SLOT_FLAG4] = Math.max(countsByDirection[SLOT_FLAG4], 0) + pixCandidate.getSlot();
+        listsByDirection[SLOT_FLAG4].add(pix);
         if (flags != 0) {
           break;
         }
@@ -167,40 +167,40 @@ class EdgeIndex {
     int sum = 0;
     try {
       if ((directionIndexFlags & 1) != 0) {
-        if (countsByDirection[0] < 0) {
+        if (countsByDirection[SLOT_FLAG1] < 0) {
           return Integer.MAX_VALUE;
         }
-        sum += countsByDirection[0];
+        sum += countsByDirection[SLOT_FLAG1];
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 2) != 0) {
-        if (countsByDirection[1] < 0) {
+        if (countsByDirection[SLOT_FLAG2] < 0) {
           return Integer.MAX_VALUE;
         }
-        sum += countsByDirection[1];
+        sum += countsByDirection[SLOT_FLAG2];
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 4) != 0) {
-        if (countsByDirection[3] < 0) {
+        if (countsByDirection[SLOT_FLAG4] < 0) {
           return Integer.MAX_VALUE;
         }
-        sum += countsByDirection[3];
+        sum += countsByDirection[SLOT_FLAG4];
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 8) != 0) {
-        if (countsByDirection[2] < 0) {
+        if (countsByDirection[SLOT_FLAG8] < 0) {
           return Integer.MAX_VALUE;
         }
-        sum += countsByDirection[2];
+        sum += countsByDirection[SLOT_FLAG8];
       }
     } catch (RuntimeException ex) {
       throw ex;
@@ -216,7 +216,7 @@ class EdgeIndex {
     long sweep = decryptKey ^ 0x358CB152868BL;
     try {
       if (direction == 1) {
-        return listsByDirection[0].nodeAt(p);
+        return listsByDirection[SLOT_FLAG1].nodeAt(p);
 
       }
     } catch (RuntimeException ex) {
@@ -224,21 +224,21 @@ class EdgeIndex {
     }
     try {
       if (direction == 2) {
-        return listsByDirection[1].nodeAt(p);
+        return listsByDirection[SLOT_FLAG2].nodeAt(p);
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if (direction == 4) {
-        return listsByDirection[3].nodeAt(p);
+        return listsByDirection[SLOT_FLAG4].nodeAt(p);
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if (direction == 8) {
-        return listsByDirection[2].nodeAt(p);
+        return listsByDirection[SLOT_FLAG8].nodeAt(p);
       }
     } catch (RuntimeException ex) {
       throw ex;
@@ -255,7 +255,7 @@ class EdgeIndex {
 
     try {
       if (direction == 1) {
-        listsByDirection[0].removeNode(thisNode);
+        listsByDirection[SLOT_FLAG1].removeNode(thisNode);
 
         if (flags == 0) {
           return;
@@ -263,7 +263,7 @@ class EdgeIndex {
       }
       try {
         if (direction == 2) {
-          listsByDirection[1].removeNode(thisNode);
+          listsByDirection[SLOT_FLAG2].removeNode(thisNode);
 
           if (flags == 0) {
             return;
@@ -271,14 +271,14 @@ class EdgeIndex {
         }
         try {
           if (direction == 4) {
-            listsByDirection[3].removeNode(thisNode);
+            listsByDirection[SLOT_FLAG4].removeNode(thisNode);
             if (flags == 0) {
               return;
             }
           }
           try {
             if (direction == 8) {
-              listsByDirection[2].removeNode(thisNode);
+              listsByDirection[SLOT_FLAG8].removeNode(thisNode);
               if (flags == 0) {
                 return;
               }
@@ -311,28 +311,28 @@ class EdgeIndex {
     PointList list = new PointList();
     try {
       if ((directionIndexFlags & 1) != 0) {
-        list.addAll(listsByDirection[0]);
+        list.addAll(listsByDirection[SLOT_FLAG1]);
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 2) != 0) {
-        list.addAll(listsByDirection[1]);
+        list.addAll(listsByDirection[SLOT_FLAG2]);
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 4) != 0) {
-        list.addAll(listsByDirection[3]);
+        list.addAll(listsByDirection[SLOT_FLAG4]);
       }
     } catch (RuntimeException ex) {
       throw ex;
     }
     try {
       if ((directionIndexFlags & 8) != 0) {
-        list.addAll(listsByDirection[2]);
+        list.addAll(listsByDirection[SLOT_FLAG8]);
       }
       return list;
     } catch (RuntimeException ex) {
