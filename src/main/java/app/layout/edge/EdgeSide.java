@@ -252,8 +252,8 @@ class EdgeSide {
       Edge e = ec.edge();
       // A node diagonal to this one adds to both a vertical and a horizontal count. Nodes touching
       // or overlapping the bounds add nothing.
-      Cell bendNode = start ? e.target() : e.source();
-      Bounds b = graph.getNodeBounds(bendNode);
+      Cell endNode = start ? e.target() : e.source();
+      Bounds b = graph.getNodeBounds(endNode);
       if (b.getY() + b.getHeight() < topY) {
         counts[0]++;
       }
