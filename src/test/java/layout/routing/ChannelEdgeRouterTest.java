@@ -13,7 +13,7 @@ import app.table.ProcessorContext;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7: the channel edge router module run as a caller runs it, on boxes A, B and C (C between). */
+/** The channel edge router module run as a caller runs it, on boxes A, B and C (C between). */
 class ChannelEdgeRouterTest {
 	private ProcessorContext ctx;
 	private Cell a, b, c;

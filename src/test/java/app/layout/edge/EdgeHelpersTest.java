@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J19: the package helpers where the engine does not run them. Nodes A..E are 10 x 10. */
+/** The package helpers where the engine does not run them. Nodes A..E are 10 x 10. */
 class EdgeHelpersTest {
   private Layout g;
   private Cell a, b, c, d, e;
