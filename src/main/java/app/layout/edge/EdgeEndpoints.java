@@ -6,7 +6,6 @@ import app.geom.PathSource;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.PointList;
-import app.layout.Layout;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,7 +20,7 @@ class EdgeEndpoints implements PathSource {
   private final Set excludedPoints;
 
   EdgeEndpoints(Edge edge) {
-    Point[] points = MathUtil.toPointArray(((Layout) edge.getGraph()).getEdgeLayout(edge).getPoints());
+    Point[] points = MathUtil.toPointArray(edge.getGraph().getEdgeLayout(edge).getPoints());
     // Only two-point edge layouts are accepted.
     if (points.length != 2) {
       throw new IllegalArgumentException("Edge path length must be equal to 2.");
@@ -64,7 +63,7 @@ class EdgeEndpoints implements PathSource {
     PointList list = new PointList();
     // Rereads the current layout rather than the points seen at construction. Exclusion relies on
     // Point equality, since the set is a HashSet.
-    Point[] points = MathUtil.toPointArray(((Layout) edge.getGraph()).getEdgeLayout(edge).getPoints());
+    Point[] points = MathUtil.toPointArray(edge.getGraph().getEdgeLayout(edge).getPoints());
     if (!excludedPoints.contains(points[0])) {
       list.add(points[0]);
     }
