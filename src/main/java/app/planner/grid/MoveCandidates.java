@@ -95,8 +95,7 @@ class MoveCandidates {
    MoveCandidates (
          final Edge source)
    {
-      // The edge's layout must be a Layout, or this cast throws ClassCastException.
-      this.board = (Layout) source.getLayout();
+      this.board = source.getLayout();
       this.source = source;
       this.candidates = new List[2];
       this.pendingLists = new List[2];
@@ -731,9 +730,9 @@ class MoveCandidates {
          final EdgeLabel label,
          final Cell node)
    {
-      // The node's layout must be a Layout. The result is the node's center plus the label offset:
+      // The result is the node's center plus the label offset:
       // center (50, 40) with offset (-10, 5) gives (40, 45).
-      final Point center = ((Layout) node.getLayout ()).pointOf (node);
+      final Point center = node.getLayout ().pointOf (node);
       final double x = center.x () + label.dx ();
       final double y = center.y () + label.dy ();
       return (new Point (x, y));

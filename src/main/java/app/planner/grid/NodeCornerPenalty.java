@@ -52,7 +52,7 @@ class NodeCornerPenalty extends RoutingPenalty implements UpdateListener
       penalty = router.getSettings().getPenalties().getNodeCornerPenalty();
       active = penalty > 0 && minSpacing > 0;
       if( active ) {
-         router.getListeners().add( (UpdateListener) this );
+         router.getListeners().add( this );
          nodeRect = getGraph().getLayout().getRectangle( getRouter().getEdge().target() );
          maxTopY = nodeRect.getY() + minSpacing;
          minBottomY = nodeRect.getY() + nodeRect.getHeight() - minSpacing;
@@ -65,14 +65,14 @@ class NodeCornerPenalty extends RoutingPenalty implements UpdateListener
    {
       super.detach( router );
       if( active )
-         router.getListeners().remove( (UpdateListener) this );
+         router.getListeners().remove( this );
    }
 
    protected void attach( Update router )
    {
       super.attach( router );
       if( active )
-         router.getListeners().add( (UpdateListener) this );
+         router.getListeners().add( this );
    }
 
    protected void reset()

@@ -168,7 +168,7 @@ class PortLabelPlacer extends GridPlacer
     */
    static Point portPoint( EdgeLabel p, Cell c )
    {
-      Point loc = ( (Layout)c.getGraph() ).getCenter( c );
+      Point loc = c.getGraph().getCenter( c );
       double x = loc.getX() + p.getOffsetX();
       double y = loc.getY() + p.getOffsetY();
       return new Point( x, y );
