@@ -149,7 +149,7 @@ class CrossingPenalty
 
       final Marker next = m.next ();
 
-      double eheightAdjustments = 0.0;
+      double pen = 0.0;
       // The last marker has no next marker and so never adds a penalty.
       if (next != null) {
          final Side item = m.side ();
@@ -160,11 +160,11 @@ class CrossingPenalty
                crossesAnyGroup (target);
          if (touched1 || touched2) {
             // Added once even when both sides cross a group.
-            eheightAdjustments += this.penalty;
+            pen += this.penalty;
          }
       }
 
-      return (eheightAdjustments);
+      return (pen);
    }
 
    //
@@ -173,27 +173,27 @@ class CrossingPenalty
    // Inputs
    //
    //    item -- the current marker
-   //    cost -- the side to be entered
-   //    all -- the moves (unused)
-   //    source -- the weights (unused)
-   //    target -- filled with the penalty on a crossing
-   //    surface -- unused
+   //    end -- the side to be entered
+   //    moves -- the moves (unused)
+   //    inbounds -- the weights (unused)
+   //    penalties -- filled with the penalty on a crossing
+   //    dists -- unused
    //
    // Behavior
    //
    //   If not active: logs a zero penalty and returns.
    //   Otherwise, if the step from the marker to the side
-   //   is a crossing (isCrossing), fills target with the
+   //   is a crossing (isCrossing), fills penalties with the
    //   penalty. Logs the penalty via logPenalty.
    //
    void
    computeNodePenalties (
          final Marker item,
-         final Side cost,
-         final Move[] all,
-         final Weight[] source,
-         final double[] target,
-         final double[] surface) {
+         final Side end,
+         final Move[] moves,
+         final Weight[] inbounds,
+         final double[] penalties,
+         final double[] dists) {
       final long key = hashSeed ^ 0x34ff44d388c0L;
 
       if (!this.active) {
@@ -201,19 +201,19 @@ class CrossingPenalty
          return;
       }
 
-      double eheightAdjustments = 0.0;
-      if (isCrossing (item, cost)) {
-         eheightAdjustments = this.penalty;
+      double pen = 0.0;
+      if (isCrossing (item, end)) {
+         pen = this.penalty;
       }
 
-      // fill overwrites every entry rather than adding to it. With no crossing, target is left as
-      // it was.
-      if (eheightAdjustments > 0.0) {
-         Arrays.fill (target, eheightAdjustments);
+      // fill overwrites every entry rather than adding to it. With no crossing, penalties is left
+      // as it was.
+      if (pen > 0.0) {
+         Arrays.fill (penalties, pen);
       }
 
       // Logged even when the penalty is zero.
-      logPenalty ("punish group node crossing", eheightAdjustments, false);
+      logPenalty ("punish group node crossing", pen, false);
    }
 
 
