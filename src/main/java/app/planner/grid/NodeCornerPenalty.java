@@ -208,10 +208,10 @@ class NodeCornerPenalty extends RoutingPenalty implements UpdateListener
       double pen = 0;
       // Horizontal moves are checked against the top and bottom band, other moves against the left
       // and right band.
-      double mayY = mv.isHorizontal() ? maxTopY : maxLeftX;
-      double minY = mv.isHorizontal() ? minBottomY : minRightX;
+      double min = mv.isHorizontal() ? maxTopY : maxLeftX;
+      double max = mv.isHorizontal() ? minBottomY : minRightX;
       
-      if( mv.getMin() + EPSILON < mayY || mv.getMax() - EPSILON > minY )
+      if( mv.getMin() + EPSILON < min || mv.getMax() - EPSILON > max )
          pen += penalty;
 
       
