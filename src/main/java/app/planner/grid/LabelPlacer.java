@@ -36,29 +36,29 @@ class LabelPlacer extends GridPlacer
          // Reset for every row, so it counts columns within the current row.
          int rowSegIndex = 0;
          TableRow lastHSeg = null;
-         for ( Iterator effi = hSegs.iterator(); effi.hasNext(); )
+         for ( Iterator it = hSegs.iterator(); it.hasNext(); )
          {
-            TableRow hSeg = (TableRow)effi.next();
+            TableRow hSeg = (TableRow)it.next();
             double top = lastHSeg != null ? lastHSeg.getOffset() + lastHSeg.getSize() : hSeg.getOrigin();
-            double bottom = hSeg.getMinSize();
+            double height = hSeg.getMinSize();
             TableColumn lastVSeg = null;
-            for ( Iterator eliti = vSegs.iterator(); eliti.hasNext(); )
+            for ( Iterator jt = vSegs.iterator(); jt.hasNext(); )
             {
-               TableColumn vSeg = (TableColumn)eliti.next();
+               TableColumn vSeg = (TableColumn)jt.next();
                double left = lastVSeg != null ? lastVSeg.getOffset() + lastVSeg.getSize() : vSeg.getOrigin();
-               double right = vSeg.getMinSize();
-               TableCell label = data.getCell( vSeg, hSeg );
-               Box rgn = new Box( left, top, right, bottom );
-               getObstacles().add( rgn, new LabelInfo( label, rowIndex, rowSegIndex, null ) );
+               double width = vSeg.getMinSize();
+               TableCell cell = data.getCell( vSeg, hSeg );
+               Box rgn = new Box( left, top, width, height );
+               getObstacles().add( rgn, new LabelInfo( cell, rowIndex, rowSegIndex, null ) );
                // Column offsets and sizes are written again for each row. Rows get their values
                // after all their columns are placed.
                vSeg.setOffset( left );
-               vSeg.setSize( right );
+               vSeg.setSize( width );
                lastVSeg = vSeg;
                ++rowSegIndex;
             }
             hSeg.setOffset( top );
-            hSeg.setSize( bottom );
+            hSeg.setSize( height );
             lastHSeg = hSeg;
             ++rowIndex;
             rowSegIndex = 0;
