@@ -70,19 +70,19 @@ class LabelPlacer extends GridPlacer
     * When several table cells overlap this grid cell, the last one the query returns sets the
     * properties.
     */
-   public void applyLabels( Side sidePort )
+   public void applyLabels( Side side )
    {
       for ( Obstacle e : 
-      (List<Obstacle>)getObstacles().query( sidePort ) )
+      (List<Obstacle>)getObstacles().query( side ) )
       {
          if ( !(e.getData() instanceof LabelInfo) )
          {
             continue;
          }
-         LabelInfo portLabel = (LabelInfo)e.getData();
-         sidePort.setProperty( Line.CELL_KEY, LabelInfo.getLabel( portLabel ) );
-         sidePort.setProperty( Line.COLUMN_INDEX_KEY, new Integer( LabelInfo.getOffsetX( portLabel ) ) );
-         sidePort.setProperty( Line.ROW_INDEX_KEY, new Integer( LabelInfo.getOffsetY( portLabel ) ) );
+         LabelInfo info = (LabelInfo)e.getData();
+         side.setProperty( Line.CELL_KEY, LabelInfo.getLabel( info ) );
+         side.setProperty( Line.COLUMN_INDEX_KEY, new Integer( LabelInfo.getOffsetX( info ) ) );
+         side.setProperty( Line.ROW_INDEX_KEY, new Integer( LabelInfo.getOffsetY( info ) ) );
       }
    }
 }
