@@ -195,9 +195,9 @@ class PortLabelPlacer extends GridPlacer
     */
    private EdgeLabel labelFor( PortPlacement d, Layout layout, Edge edge, boolean src )
    {
-      Point bounds = src? layout.getSourcePoint( edge ) : layout.getTargetPoint( edge );
+      Point point = src? layout.getSourcePoint( edge ) : layout.getTargetPoint( edge );
       if ( d.isFixed() )
-         return EdgeLabel.createFixed( bounds.getX(), bounds.getY(), d.getSide() );
+         return EdgeLabel.createFixed( point.getX(), point.getY(), d.getSide() );
       return EdgeLabel.create( d );
    }
 }
