@@ -164,7 +164,7 @@ class MoveCandidates {
       final NodeMap container = board.getNodeMap (labels);
 
       List collect = null;
-      List resets = null;
+      List result = null;
       if (container != null) {
          final Collection list =
                (Collection) container.get (source);
@@ -181,54 +181,54 @@ class MoveCandidates {
       if (pending != null) {
          // The port placement label is appended after the node map labels, so it always comes
          // last.
-         final EdgeLabel champ =
+         final EdgeLabel fromPlacement =
                createItem (pending, top);
          if (collect == null) {
             collect = new ArrayList (1);
          }
-         collect.add (champ);
+         collect.add (fromPlacement);
       }
 
-      final Cell given =
+      final Cell cell =
             top ? source.sourceCell ()
                 : source.targetCell ();
-      final Blocker blocker = Blocker.of (given);
+      final Blocker blocker = Blocker.of (cell);
       blockers[index] = blocker;
 
       // True when neither the node map nor the port placement gave a label.
-      final boolean define =
+      final boolean noLabels =
             (collect == null) || collect.isEmpty ();
-      if (define && (blocker == null)) {
-         resets = null;
+      if (noLabels && (blocker == null)) {
+         result = null;
          if (!direction) {
-            pendingLists[index] = resets;
+            pendingLists[index] = result;
             return;
          }
       }
-      if (define) {
+      if (noLabels) {
          // With no labels of its own, the end falls back to every label the blocker holds. This
          // list is not reduced here; prepare reduces its copy.
-         resets = blocker.allLabels ();
+         result = blocker.allLabels ();
          if (!direction) {
-            pendingLists[index] = resets;
+            pendingLists[index] = result;
             return;
          }
       }
       if (blocker == null) {
-         resets = collect;
+         result = collect;
          if (direction) {
             collect.removeAll (blocker.labels ());
-            resets = collect;
+            result = collect;
          }
       }
       else {
          // removeAll drops every occurrence of each label reported by the blocker, duplicates
          // included.
          collect.removeAll (blocker.labels ());
-         resets = collect;
+         result = collect;
       }
 
-      pendingLists[index] = resets;
+      pendingLists[index] = result;
    }
 
 
@@ -584,9 +584,9 @@ class MoveCandidates {
                top ? source.sourceCell ()
                    : source.targetCell ();
          if (isOutside (label.dx (), label.dy (), cell, board)) {
-            final Side left = top ? start : end;
+            final Side side = top ? start : end;
             final boolean inside =
-                  left.bounds ().contains (
+                  side.bounds ().contains (
                         point.x (), point.y ());
             // The range is compared exactly, without tolerance. A range ending at 10.0 rejects a
             // label at 10.0000001.
