@@ -65,7 +65,7 @@ public class SegmentGroup
     */
    void computeBounds()
    {
-      boolean isHi = true;
+      boolean sameIndex = true;
       PortOrientationKeys first = (PortOrientationKeys)nodes.get( 0 );
       int edge = first.getEdgeId();
       PortSide2 side = first.getSide();
@@ -77,7 +77,7 @@ public class SegmentGroup
       for( Iterator item = nodes.iterator(); item.hasNext(); )
       {
          PortOrientationKeys pg = (PortOrientationKeys)item.next();
-         isHi &= index == pg.getIndex();
+         sameIndex &= index == pg.getIndex();
          Range eRange = pg.getExtent();
          if( eRange != null ) {
             if( minE > eRange.getMin() )
@@ -100,7 +100,7 @@ public class SegmentGroup
                new Range( minR, maxR ), Collections.EMPTY_LIST );
       group.setSegmentGroup( this );
       // The index is copied only when every node shares the first node's index.
-      if( isHi )
+      if( sameIndex )
          group.setIndex( index );
       hash = super.hashCode();
    }
