@@ -48,7 +48,7 @@ public abstract class RoutingPenalty
       return 0.0;
    }
 
-   protected double nodePenalty( Marker m, final Side end, final Move moves, Weight inBounds,
+   protected double nodePenalty( Marker m, final Side end, final Move move, Weight inBounds,
                                  double inbounddist )
    {
       return 0.0;
