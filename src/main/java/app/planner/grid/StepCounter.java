@@ -13,7 +13,7 @@ class StepCounter extends  LoopGuard
    
    StepCounter( long step )
    {
-      this.step = 1l * step;
+      this.step = step;
       this.next = this.step;
    }
    
