@@ -24,27 +24,27 @@ class Router {
    * dir true starts from the source cell and records the placement for that side; false uses the
    * target cell. A null placement is returned but not recorded.
    */
-  public PortPlacement routeNet(Edge this$, DataProvider p,
+  public PortPlacement routeNet(Edge edge, DataProvider p,
 																Layout l, PlacementRecorder pll,
 																boolean dir,
                                 NodeMap pim)
   {
-    PortPlacement pr = routeFrom(this$, l, 
-																 startPoint(dir ? this$.source() : this$.target(), p, pim),
+    PortPlacement pr = routeFrom(edge, l, 
+																 createAssigner(dir ? edge.source() : edge.target(), p, pim),
 																 dir, p, pim);
 
     if(pr != null)
-      pll.record(this$, dir, pr);
+      pll.record(edge, dir, pr);
 
     return pr;
   }
 
   /**
-   * b selects the candidates (true) or the alternative candidates (false). A null or empty
+   * source selects the candidates (true) or the alternative candidates (false). A null or empty
    * collection counts as having none.
    */
-  private static boolean hasCandidates(Edge e, boolean b, DataProvider p) {
-    Collection c = b ? p.getDescriptor(e).getCandidates() : p.getDescriptor(e).getAltCandidates();
+  private static boolean hasCandidates(Edge e, boolean source, DataProvider p) {
+    Collection c = source ? p.getDescriptor(e).getCandidates() : p.getDescriptor(e).getAltCandidates();
     return c != null && !c.isEmpty();
   }
 
@@ -55,8 +55,8 @@ class Router {
   /**
    * With a null map, only the descriptor's candidates decide whether the side needs a route.
    */
-  public boolean needsRoute(Edge e, boolean b, DataProvider p, NodeMap pim) {
-    return hasCandidates(e, b, p) || hasEntry(b ? e.source() : e.target(), pim);
+  public boolean needsRoute(Edge e, boolean source, DataProvider p, NodeMap pim) {
+    return hasCandidates(e, source, p) || hasEntry(source ? e.source() : e.target(), pim);
   }
 
   /**
@@ -80,7 +80,7 @@ class Router {
    * their representative; a candidate set mapped to the cell is used if
    * there is one.
    */
-  private PortAssigner startPoint(Cell n, DataProvider p, NodeMap pim) {
+  private PortAssigner createAssigner(Cell n, DataProvider p, NodeMap pim) {
     // The map is looked up with the representative, so a candidate set stored under it also serves
     // its type 15 cells.
     Cell cs =
@@ -142,7 +142,7 @@ class Router {
 
   // Applies the label's offset to the edge end and returns a placement for
   // the direction derived from the label's side.
-  private PortPlacement createRoute(Layout tnet, Edge e2c, EdgeLabel p, boolean dir) {
+  private PortPlacement createRoute(Layout layout, Edge edge, EdgeLabel p, boolean dir) {
     // Both calls pass tdx = 1, so td is 0 and the result is just the index of the label's side.
     // dir only changes which codes the side values 16, 32, 64, 128 and 255 resolve to.
     int td = dir ? computeLayerOffset(1, 2, 1, 8, 4, 2, p) :
@@ -152,11 +152,11 @@ class Router {
                               p.getOffsetY(mode, width));
 
       if(dir) {
-        tnet.setSourcePoint(e2c, b);
+        layout.setSourcePoint(edge, b);
         if(LayoutFlags.trace)
-          tnet.setTargetPoint(e2c, b);
+          layout.setTargetPoint(edge, b);
       } else
-        tnet.setTargetPoint(e2c, b);
+        layout.setTargetPoint(edge, b);
 
     }
     // Turns the index back into a direction code using the same table order 1, 4, 2, 8. Index 0
