@@ -136,8 +136,7 @@ class Router {
 
   private PortPlacement routeFrom(Edge net, Layout l, PortAssigner pa, boolean dir,
 				  DataProvider p, NodeMap  pim) {
-    PortPlacement pto = PortAssigner.assignPortFrom(pa, net, dir, l, p, pim);
-    return pto;
+    return PortAssigner.assignPortFrom(pa, net, dir, l, p, pim);
   }
 
   // Applies the label's offset to the edge end and returns a placement for
