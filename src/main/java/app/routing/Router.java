@@ -95,7 +95,7 @@ class Router {
 
   // Maps the label's side and the side given in tdx to one of four
   // directions each and returns the difference of their indices modulo 4.
-  final int computeLayerOffset(int tdx, int tdy, int sdx, int sdy,
+  final int computeSideOffset(int tdx, int tdy, int sdx, int sdy,
 			       int tdl, int sdl, EdgeLabel e) {
     int td = 0, sd = 0;
     int src = e.getSide(mode);
@@ -144,8 +144,8 @@ class Router {
   private PortPlacement createRoute(Layout layout, Edge edge, EdgeLabel p, boolean dir) {
     // Both calls pass tdx = 1, so td is 0 and the result is just the index of the label's side.
     // dir only changes which codes the side values 16, 32, 64, 128 and 255 resolve to.
-    int td = dir ? computeLayerOffset(1, 2, 1, 8, 4, 2, p) :
-      computeLayerOffset(1, 1, 2, 8, 4, 1, p);
+    int td = dir ? computeSideOffset(1, 2, 1, 8, 4, 2, p) :
+      computeSideOffset(1, 1, 2, 8, 4, 1, p);
     if(p.isStrong()) {
       Point b = new Point(p.getOffsetX(mode, width),
                               p.getOffsetY(mode, width));
