@@ -880,24 +880,24 @@ class EdgeRouter
 	 */
 	PortPlacement findBestRoute(Edge edge, EdgeDescriptor desc, Layout lay, boolean source)
 	{
-		Collection vector = (source) ? desc.startLabels() : desc.endLabels();
+		Collection labels = (source) ? desc.startLabels() : desc.endLabels();
 
-		if (vector != null && !vector.isEmpty())
+		if (labels != null && !labels.isEmpty())
 		{
 			EdgeLabel label = null;
 
 			// Picks the lowest rank; on equal rank a non-preferred label wins
-			for (Iterator it = vector.iterator(); it.hasNext();)
+			for (Iterator it = labels.iterator(); it.hasNext();)
 			{
-				EdgeLabel tmp2 = (EdgeLabel) it.next();
+				EdgeLabel candidate = (EdgeLabel) it.next();
 
 				// Among equal ranks, the first label seen stays unless a non-preferred label
 				// replaces a preferred one.
 				if (label == null
-						|| tmp2.getRank() < label.getRank()
-						|| (tmp2.getRank() == label.getRank() && !tmp2.isPreferred() && label.isPreferred()))
+						|| candidate.getRank() < label.getRank()
+						|| (candidate.getRank() == label.getRank() && !candidate.isPreferred() && label.isPreferred()))
 				{
-					label = tmp2;
+					label = candidate;
 				}
 			}
 
