@@ -239,7 +239,7 @@ class EdgeRouter
 
 	public void renderEdges(Layout lay, Layer layer, DataProvider provider)
 	{
-		PortHolder oldToolkit = new PortHolder(this, lay, provider);
+		PortHolder ports = new PortHolder(this, lay, provider);
 		PortOrientationKeys orientationKeys = new PortOrientationKeys(this, lay, provider);
 		BendListener bendListener = new BendListener(this, provider);
 		PortListener portListener = new PortListener(this, provider);
@@ -404,7 +404,7 @@ class EdgeRouter
 							}
 
 							// Routes the bundle edges
-							segmentBuilder.emit(lay, n, src.getChain(), oldToolkit, orientationKeys, obstacles, portModel,
+							segmentBuilder.emit(lay, n, src.getChain(), ports, orientationKeys, obstacles, portModel,
 									layout);
 
 							// Records the routed segments in the obstacle intervals
@@ -721,8 +721,8 @@ class EdgeRouter
 	{
 		// Both instances are shared by every visit. Start ends get the first and end ends get the
 		// second.
-		PortPlacement edge = PortPlacement.of((byte) 2);
-		PortPlacement node = PortPlacement.of((byte) 1);
+		PortPlacement startDefault = PortPlacement.of((byte) 2);
+		PortPlacement endDefault = PortPlacement.of((byte) 1);
 
 		for (EdgeCursor i = edgeList.cursor(); i.hasNext();)
 		{
@@ -732,12 +732,12 @@ class EdgeRouter
 			// A missing or empty placement counts as unset.
 			if (desc.startPlacement() == null || desc.startPlacement().isEmpty())
 			{
-				visitor.visit(e, true, edge);
+				visitor.visit(e, true, startDefault);
 			}
 
 			if (desc.endPlacement() == null || desc.endPlacement().isEmpty())
 			{
-				visitor.visit(e, false, node);
+				visitor.visit(e, false, endDefault);
 			}
 
 			i.advance();
