@@ -69,17 +69,17 @@ class DelayEstimator {
 	
 	// Computes maximum delay and penalty for placing the delays at offset pos
 	// without changing the current state.
-	private DoublePair evaluate(double[][] dly, Layer eel, int pos){
+	private DoublePair evaluate(double[][] delays, Layer plan, int pos){
 		
         double penalty = this.penalty;
         double maxDelay = this.maxDelay;
         
         // Positions past the current end are new groups. Each of them costs 30, except a group at
         // position 0.
-        int gapIndex = eel.size();
+        int gapIndex = plan.size();
 
 				
-        for (int i = 0; i < dly.length; i++) {
+        for (int i = 0; i < delays.length; i++) {
             int j = i + pos;
             
             while(gapIndex <= j){
@@ -90,12 +90,12 @@ class DelayEstimator {
             
             // A position whose arrival and required values are both zero counts as empty and gets
             // no 30 separator.
-            boolean endInbox = required[j] == 0 && arrival[j] == 0;
+            boolean empty = required[j] == 0 && arrival[j] == 0;
             
             maxDelay = Math.max(maxDelay,
-                    arrival[j] + dly[i][1] + (endInbox ? 0 : 30));
+                    arrival[j] + delays[i][1] + (empty ? 0 : 30));
 
-            double difference = dly[i][0] - required[j];
+            double difference = delays[i][0] - required[j];
             
             if (difference > 0)
                 penalty += difference;
