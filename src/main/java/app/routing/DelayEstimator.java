@@ -20,10 +20,10 @@ class DelayEstimator {
 	
 	private double maxDelay;
 	private double penalty;
-	private final LayerPlanner outer;
+	private final LayerPlanner planner;
 	
 	public DelayEstimator(LayerPlanner lp){
-		outer = lp;
+		planner = lp;
 		arrival = new double[LayerPlanner.graphOf(lp).nodeCount()];
 		required = new double[LayerPlanner.graphOf(lp).nodeCount()];
 
@@ -59,7 +59,7 @@ class DelayEstimator {
 			}
 			double cost = delay.first / delay.second;
 			// Offset 0 seeds bestCost, so a later offset replaces it only if isBetter prefers it.
-			if(i == 0 || LayerPlanner.isBetter(outer, cost, bestCost)){
+			if(i == 0 || LayerPlanner.isBetter(planner, cost, bestCost)){
 				bestCost = cost;
 				pos = i;
 			}
@@ -127,12 +127,12 @@ class DelayEstimator {
 			ListEntry cIt = sourceGroup.getCells().firstEntry();
 			while(cIt != null){
 				Cell cmpCell = (Cell)cIt.value();
-				reqDelay = Math.max(reqDelay, LayerPlanner.requiredDelay(outer, cmpCell));
+				reqDelay = Math.max(reqDelay, LayerPlanner.requiredDelay(planner, cmpCell));
 				// Every cell joining a group that already holds cells adds a 30 separator to that
 				// position's arrival.
 				if(!sinkGroup.getCells().isEmpty())
 					arrival[sinkPos] += 30;
-				arrival[sinkPos] += LayerPlanner.cellDelay(outer, cmpCell);
+				arrival[sinkPos] += LayerPlanner.cellDelay(planner, cmpCell);
 				sinkGroup.add(cmpCell);
 				
 				cIt = cIt.next();
