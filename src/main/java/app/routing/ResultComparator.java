@@ -13,16 +13,16 @@ class ResultComparator implements Comparator {
   private final int[] result;
   private final NetOrder outer;
   
-  ResultComparator(NetOrder outer, Cell[] c, int[] lt) {
-    this.netNode = c; this.result = lt;
+  ResultComparator(NetOrder outer, Cell[] netNode, int[] result) {
+    this.netNode = netNode; this.result = result;
     this.outer = outer;
   }
   
-  public int compare(Object oo1, Object oo2) {    
+  public int compare(Object first, Object second) {    
     // Each cell's index selects its net node, and that node's index selects the result. Both
     // arrays must cover every index used.
-    int i1 = netNode[((Cell)oo1).index()].index();
-    int i2 = netNode[((Cell)oo2).index()].index();
+    int i1 = netNode[((Cell)first).index()].index();
+    int i2 = netNode[((Cell)second).index()].index();
     return Comparators.compare(result[i1], result[i2]);
   }
 }
