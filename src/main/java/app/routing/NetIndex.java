@@ -23,11 +23,11 @@ public class NetIndex {
    * Adds a cell and remembers the edge it belongs to.
    *
    * @param cell Cell
-   * @param gID Edge
+   * @param net Edge
    */
-  public void addNode(Cell cell, Edge gID) {
+  public void addNode(Cell cell, Edge net) {
     cells.add(cell);
-    nets.set(cell, gID);
+    nets.set(cell, net);
   }
 
   /**
@@ -35,5 +35,5 @@ public class NetIndex {
    */
   public NodeList getNodes() { return cells; }
 
-  public Edge getNet(Cell i) { return (Edge)nets.get(i); }
+  public Edge getNet(Cell cell) { return (Edge)nets.get(cell); }
 }
