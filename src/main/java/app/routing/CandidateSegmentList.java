@@ -24,9 +24,9 @@ class CandidateSegmentList {
       // The chosen segment has the greatest start + length, and on ties the earlier one stays.
       // maxReach adds padding across all segments. Example: (start 0, length 10, padding 5) and
       // (2, 6, 20) give bestEnd 10 and maxReach 28, so 18 is passed on. An empty list yields null.
-      double maxReach = -1.7976931348623157E308D;
+      double maxReach = -Double.MAX_VALUE;
       Slot best = null;
-      double bestEnd = -1.7976931348623157E308D;
+      double bestEnd = -Double.MAX_VALUE;
       Iterator iterator = this.segments.iterator();
       Slot found;
 

@@ -184,7 +184,7 @@ class PortAssigner {
       // Starting at the lowest double lets any finite cost win. Since the score is the negated
       // cost, ties keep the first label; with costs 3, 1, 1 the second label is chosen. Labels
       // without a counter can be reused without limit.
-      double bestScore = -1.7976931348623157E308D;
+      double bestScore = -Double.MAX_VALUE;
       Iterator iterator = labels.iterator();
       PortCounter counter;
 
