@@ -191,13 +191,12 @@ class PortAssigner {
       while(true) {
          if(iterator.hasNext()) {
             EdgeLabel label = (EdgeLabel)iterator.next();
-            PortCounter entry = (PortCounter)this.entryByCandidate.get(label);
-            counter = entry;
+            counter = (PortCounter)this.entryByCandidate.get(label);
             if(enabled) {
                break;
             }
 
-            if(counter != null && entry.remaining <= 0) {
+            if(counter != null && counter.remaining <= 0) {
                continue;
             }
 
