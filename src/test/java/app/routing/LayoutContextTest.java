@@ -21,7 +21,7 @@ import app.util.Maps;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-/** J8: port assignment and self-loop routing through LayoutContext.route, and NetIndex. */
+/** Port assignment and self-loop routing through LayoutContext.route, and NetIndex. */
 class LayoutContextTest {
 
     private final Layout g = new Layout();

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import org.junit.jupiter.api.Test;
 
-/** J17: the package-internal parts of app.routing, created as their owners would. */
+/** The package-internal parts of app.routing, created as their owners would. */
 class RoutingPartsTest {
 
     private final Layout g = new Layout();
