@@ -33,7 +33,7 @@ class BlockAlignment {
    private boolean aligned;
 
    BlockAlignment(Cell cell, DataProvider dataProvider, Point first, Point second, boolean forward, LayoutUtil settings) {
-      this.layoutContext = (Layout)cell.getOwner();
+      this.layoutContext = cell.getOwner();
       this.margin = settings == null ? 10.0D : settings.getMargin();
       this.spacing = settings == null ? 10.0D : settings.getSpacing();
       this.node = cell;
