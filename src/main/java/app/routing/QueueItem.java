@@ -15,8 +15,8 @@ final class QueueItem {
   /**
    * FLAG_3 equals FLAG_1 | FLAG_2, and FLAG_7 adds FLAG_4 to that.
    */
-  static final byte FLAG_1=1,FLAG_2=(byte)(1<<1),FLAG_4=(byte)(1<<2),FLAG_3 = 3,FLAG_7 = 7,FLAG_8 = (byte)(1<<3),
-		  		FLAG_16=(byte)(1<<4),FLAG_0=0;
+  static final byte FLAG_1=1,FLAG_2=1<<1,FLAG_4=1<<2,FLAG_3 = 3,FLAG_7 = 7,FLAG_8 = 1<<3,
+		  		FLAG_16=1<<4,FLAG_0=0;
   static final byte 
 					STATE_1 = 1, STATE_2 = 1<<1;
 
