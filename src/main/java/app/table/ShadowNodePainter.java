@@ -23,9 +23,9 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
     * A true flag takes the plain-rectangle path and stops there, unless NodeContext.flowFlag is
     * set; in that case the shadow shape is painted over the rectangle as well.
     */
-   protected void paintShadow(NodeContext context, Graphics2D g, boolean paintShadow) {
+   protected void paintShadow(NodeContext context, Graphics2D g, boolean plain) {
       boolean viewGraphics2Ds = NodeContext.flowFlag;
-      if(paintShadow) {
+      if(plain) {
          this.paintRectangle(context, g);
          if(!viewGraphics2Ds) {
             return;
@@ -71,9 +71,9 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
          shadowDrawable.paint(g, x11, y11, x12, y12);
       }
 
-      boolean halfOfStrokeWidth = this.useSelectionStyle(context, g);
-      Color fillColor = this.getFillColor(context, halfOfStrokeWidth);
-      Color lineColor = this.getLineColor(context, halfOfStrokeWidth);
+      boolean selected = this.useSelectionStyle(context, g);
+      Color fillColor = this.getFillColor(context, selected);
+      Color lineColor = this.getLineColor(context, selected);
       if(fillColor != null) {
          // lower half in the plain fill color, upper half with a lighter gradient
          GeneralPath bottomRRect = new GeneralPath(1, 32);
@@ -83,7 +83,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
          g.setColor(fillColor);
          g.fill(bottomRRect);
          createTopRoundRect(bottomRRect, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight() * 0.5, s);
-         Color topColor = this.getSecondaryFillColor(context, halfOfStrokeWidth);
+         Color topColor = this.getSecondaryFillColor(context, selected);
          // Without a secondary color, the top half is tinted toward white.
          if(topColor == null) {
             topColor = Color.WHITE;
