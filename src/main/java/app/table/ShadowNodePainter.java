@@ -24,10 +24,10 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
     * set; in that case the shadow shape is painted over the rectangle as well.
     */
    protected void paintShadow(NodeContext context, Graphics2D g, boolean plain) {
-      boolean viewGraphics2Ds = NodeContext.flowFlag;
+      boolean flowFlag = NodeContext.flowFlag;
       if(plain) {
          this.paintRectangle(context, g);
-         if(!viewGraphics2Ds) {
+         if(!flowFlag) {
             return;
          }
       }
@@ -52,23 +52,23 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
    }
 
    private void paintShadowShape(NodeContext context, Graphics2D g) {
-      boolean viewGraphics2Ds = NodeContext.flowFlag;
+      boolean flowFlag = NodeContext.flowFlag;
       Rectangle2D bounds = context.getBoundingBox();
       // The shadow size is offset plus inset, which is 5 with the defaults of 3 and 2.
       double s = this.shadowOffsetFor(context);
       double inset = this.shadowInsetFor(context);
       boolean drawOutline = this.drawOutlineFor(context);
       if(ShadowRenderer.shouldPaint(context, g, drawOutline)) {
-         float x11 = (float)bounds.getX();
-         float y11 = (float)bounds.getY();
-         float x12 = (float)bounds.getWidth();
-         float y12 = (float)bounds.getHeight();
+         float x = (float)bounds.getX();
+         float y = (float)bounds.getY();
+         float w = (float)bounds.getWidth();
+         float h = (float)bounds.getHeight();
          // The renderer is a shared instance, so its color and size are set on every call rather
          // than carried over from the last node.
          ShadowRenderer shadowDrawable = RenderDefaults.getInstance().shadowRenderer;
          shadowDrawable.setColor(this.shadowColorFor(context));
          shadowDrawable.setSize(s + inset);
-         shadowDrawable.paint(g, x11, y11, x12, y12);
+         shadowDrawable.paint(g, x, y, w, h);
       }
 
       boolean selected = this.useSelectionStyle(context, g);
@@ -93,7 +93,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
             g.setPaint(new GradientPaint((float)bounds.getX(), (float)(bounds.getY() - 1.0), blendColors(topColor, fillColor, 0.75F), (float)bounds.getX(), (float)(bounds.getY() + bounds.getHeight() * 0.5 + 1.0), blendColors(topColor, fillColor, 0.2F)));
             // Graphics2D.setColor replaces the current paint, so with flowFlag set the gradient is
             // dropped and the top half is flat.
-            if(viewGraphics2Ds) {
+            if(flowFlag) {
                g.setColor(blendColors(topColor, fillColor, 0.75F));
             }
          } else {
@@ -115,7 +115,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
          g.draw(bottomRRect);
          // Unless flowFlag is set, a filled node ends here, and the outline below is drawn only
          // for nodes without a fill.
-         if(!viewGraphics2Ds) {
+         if(!flowFlag) {
             return;
          }
       }
