@@ -76,13 +76,13 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
       Color lineColor = this.getLineColor(context, selected);
       if(fillColor != null) {
          // lower half in the plain fill color, upper half with a lighter gradient
-         GeneralPath bottomRRect = new GeneralPath(1, 32);
+         GeneralPath path = new GeneralPath(1, 32);
          // The bottom half starts one unit above the middle and is one unit taller, so it overlaps
          // the top half. For y 0 and height 40 it spans 19 to 40, while the top spans 0 to 20.
-         createBottomRoundRect(bottomRRect, bounds.getX(), bounds.getY() + bounds.getHeight() * 0.5 - 1.0, bounds.getWidth(), bounds.getHeight() * 0.5 + 1.0, s);
+         createBottomRoundRect(path, bounds.getX(), bounds.getY() + bounds.getHeight() * 0.5 - 1.0, bounds.getWidth(), bounds.getHeight() * 0.5 + 1.0, s);
          g.setColor(fillColor);
-         g.fill(bottomRRect);
-         createTopRoundRect(bottomRRect, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight() * 0.5, s);
+         g.fill(path);
+         createTopRoundRect(path, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight() * 0.5, s);
          Color topColor = this.getSecondaryFillColor(context, selected);
          // Without a secondary color, the top half is tinted toward white.
          if(topColor == null) {
@@ -100,19 +100,19 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
             g.setColor(blendColors(topColor, fillColor, 0.75F));
          }
 
-         g.fill(bottomRRect);
+         g.fill(path);
          // The inner outline is inset on every side, and its arc shrinks by the inset, giving 1
          // with the defaults.
-         createRoundRect(bottomRRect, bounds.getX() + inset, bounds.getY() + inset, bounds.getWidth() - inset - inset, bounds.getHeight() - inset - inset, s - inset);
+         createRoundRect(path, bounds.getX() + inset, bounds.getY() + inset, bounds.getWidth() - inset - inset, bounds.getHeight() - inset - inset, s - inset);
          // The wide blended stroke is drawn first so the 1-pixel line in full color sits on top of
          // it.
          BasicStroke wideStroke = new BasicStroke(2.0F);
          g.setColor(blendColors(lineColor != null?lineColor:fillColor, topColor, 0.15F));
          g.setStroke(wideStroke);
-         g.draw(bottomRRect);
+         g.draw(path);
          g.setColor(lineColor != null?lineColor:fillColor);
          g.setStroke(new BasicStroke(1.0F));
-         g.draw(bottomRRect);
+         g.draw(path);
          // Unless flowFlag is set, a filled node ends here, and the outline below is drawn only
          // for nodes without a fill.
          if(!flowFlag) {
