@@ -76,7 +76,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
       Color lineColor = this.getLineColor(context, selected);
       if(fillColor != null) {
          // lower half in the plain fill color, upper half with a lighter gradient
-         GeneralPath path = new GeneralPath(1, 32);
+         GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
          // The bottom half starts one unit above the middle and is one unit taller, so it overlaps
          // the top half. For y 0 and height 40 it spans 19 to 40, while the top spans 0 to 20.
          createBottomRoundRect(path, bounds.getX(), bounds.getY() + bounds.getHeight() * 0.5 - 1.0, bounds.getWidth(), bounds.getHeight() * 0.5 + 1.0, s);
@@ -121,7 +121,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
       }
 
       if(lineColor != null) {
-         GeneralPath outline = new GeneralPath(1, 32);
+         GeneralPath outline = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
          createRoundRect(outline, bounds.getX() + inset, bounds.getY() + inset, bounds.getWidth() - inset - inset, bounds.getHeight() - inset - inset, s - inset);
          g.setColor(lineColor);
          g.setStroke(new BasicStroke(1.0F));
