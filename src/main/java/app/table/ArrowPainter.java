@@ -84,8 +84,8 @@ class ArrowPainter implements Paintable {
     return null == this.colorProvider ? Color.LIGHT_GRAY : this.colorProvider.getColor();
   }
 
-  void drawTo(LineSink gfx) {
-    boolean b = NodeView.controlFlag;
+  void drawTo(LineSink sink) {
+    boolean controlFlag = NodeView.controlFlag;
     Line2D.Double line = new Line2D.Double();
     Vector2D dir;
     direction: {
@@ -99,8 +99,8 @@ class ArrowPainter implements Paintable {
         // Extends the line by ARROW_LENGTH past both ends: (0,0) to (20,0) is drawn from (-10,0)
         // to (30,0).
         line.setLine(this.startX - dx, this.startY - dy, this.endX + dx, this.endY + dy);
-        gfx.addLine(line);
-        if (!b) {
+        sink.addLine(line);
+        if (!controlFlag) {
           break direction;
         }
       }
@@ -127,10 +127,10 @@ class ArrowPainter implements Paintable {
         double x4 = x1 - dy * ARROW_WING;
         double y4 = y1 + dx * ARROW_WING;
         line.setLine(x1, y1, x3, y3);
-        gfx.addLine(line);
+        sink.addLine(line);
         line.setLine(x2, y2, x4, y4);
-        gfx.addLine(line);
-      } while(!b);
+        sink.addLine(line);
+      } while(!controlFlag);
     }
 
   }
