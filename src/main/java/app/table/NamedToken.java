@@ -7,8 +7,8 @@ package app.table;
 final class NamedToken {
   private final String text;
 
-  NamedToken(String y) {
-    this.text=y;
+  NamedToken(String text) {
+    this.text=text;
   }
 
   public String toString() {
