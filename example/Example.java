@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
-/** A short tour of the library's jobs; each section prints what it did. */
+/** A short tour of the library; each section prints what it did. */
 public class Example {
     public static void main(String[] args) throws Exception {
         graph();
