@@ -28,13 +28,7 @@ class InternalLabelLayoutManager extends LabelLayoutManager {
     public void addNodeLabel(Cell owner, NodeInfoHolder descriptor) {
         long mixedKey = KEY ^ 0x544f39d46a65L;
         Layout layout = getLayouter();
-        boolean ownerTakenByOthers;
-        try {
-            ownerTakenByOthers = containsNodeLabelOwner(layout, descriptor);
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        if (ownerTakenByOthers) {
+        if (containsNodeLabelOwner(layout, descriptor)) {
             throw new IllegalArgumentException("NodeLabelLayout already added!");
         }
         NodeInfoHolder[] currentLayouts = getNodeLabelLayouts(layout, owner);
@@ -55,13 +49,7 @@ class InternalLabelLayoutManager extends LabelLayoutManager {
     public void addEdgeLabel(Edge owner, EdgeLabelLayout descriptor) {
         long mixedKey = KEY ^ 0x1e3019b4c0dfL;
         Layout layout = getLayouter();
-        boolean ownerTakenByOthers;
-        try {
-            ownerTakenByOthers = containsEdgeLabelOwner(layout, descriptor);
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        if (ownerTakenByOthers) {
+        if (containsEdgeLabelOwner(layout, descriptor)) {
             throw new IllegalArgumentException("EdgeLabelLayout already added!");
         }
         EdgeLabelLayout[] currentLayouts = getEdgeLabelLayouts(layout, owner);

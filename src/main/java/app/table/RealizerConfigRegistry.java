@@ -49,79 +49,75 @@ public final class RealizerConfigRegistry {
       long start = KEY ^ 0x2e80962168e1L;
       RealizerConfiguration conf = (RealizerConfiguration)this.configurations.get(configurationName);
 
-      try {
-         if(conf == null) {
-            return null;
-         }
-
-         if(componentClass == NodePaintHandler.class) {
-            return conf.paintHandler;
-         }
-
-         if(componentClass == NodeHitTest.class) {
-            return conf.hitTest;
-         }
-
-         if(componentClass == NodeIntersectionTest.class) {
-            return conf.intersectionTest;
-         }
-
-         if(componentClass == NodeBoundsCalculator.class) {
-            return conf.boundsCalculator;
-         }
-
-         if(componentClass == NodeContainsTest.class) {
-            return conf.containsTest;
-         }
-
-         if(componentClass == NodeHotSpotPainter.class) {
-            return conf.hotSpotPainter;
-         }
-
-         if(componentClass == NodeHotSpotHitTest.class) {
-            return conf.hotSpotHitTest;
-         }
-
-         if(componentClass == EdgeLayoutContext.class) {
-            return conf.edgeLayoutContext;
-         }
-
-         if(componentClass == NodeMouseInputProvider.class) {
-            return conf.mouseInputProvider;
-         }
-
-         if(componentClass == NodeSizeConstraintProvider.class) {
-            return conf.sizeConstraintProvider;
-         }
-
-         if(componentClass == NodePortCandidateProvider.class) {
-            return conf.portCandidateProvider;
-         }
-
-         if(componentClass == NodeLayerHandler.class) {
-            return conf.layerHandler;
-         }
-
-         if(componentClass == NodeUserDataHandler.class) {
-            return conf.userDataHandler;
-         }
-
-         if(componentClass == NodeLabelHandler.class) {
-            return conf.labelHandler;
-         }
-
-         if(componentClass == NodeBoundsChangedHandler.class) {
-            return conf.boundsChangedHandler;
-         }
-
-         if(componentClass == NodeStyleHandler.class) {
-            return conf.styleHandler;
-         }
-
-         return componentClass == NodeStateHandler.class?conf.stateHandler:null;
-      } catch (IllegalArgumentException e) {
-         throw e;
+      if(conf == null) {
+         return null;
       }
+
+      if(componentClass == NodePaintHandler.class) {
+         return conf.paintHandler;
+      }
+
+      if(componentClass == NodeHitTest.class) {
+         return conf.hitTest;
+      }
+
+      if(componentClass == NodeIntersectionTest.class) {
+         return conf.intersectionTest;
+      }
+
+      if(componentClass == NodeBoundsCalculator.class) {
+         return conf.boundsCalculator;
+      }
+
+      if(componentClass == NodeContainsTest.class) {
+         return conf.containsTest;
+      }
+
+      if(componentClass == NodeHotSpotPainter.class) {
+         return conf.hotSpotPainter;
+      }
+
+      if(componentClass == NodeHotSpotHitTest.class) {
+         return conf.hotSpotHitTest;
+      }
+
+      if(componentClass == EdgeLayoutContext.class) {
+         return conf.edgeLayoutContext;
+      }
+
+      if(componentClass == NodeMouseInputProvider.class) {
+         return conf.mouseInputProvider;
+      }
+
+      if(componentClass == NodeSizeConstraintProvider.class) {
+         return conf.sizeConstraintProvider;
+      }
+
+      if(componentClass == NodePortCandidateProvider.class) {
+         return conf.portCandidateProvider;
+      }
+
+      if(componentClass == NodeLayerHandler.class) {
+         return conf.layerHandler;
+      }
+
+      if(componentClass == NodeUserDataHandler.class) {
+         return conf.userDataHandler;
+      }
+
+      if(componentClass == NodeLabelHandler.class) {
+         return conf.labelHandler;
+      }
+
+      if(componentClass == NodeBoundsChangedHandler.class) {
+         return conf.boundsChangedHandler;
+      }
+
+      if(componentClass == NodeStyleHandler.class) {
+         return conf.styleHandler;
+      }
+
+      return componentClass == NodeStateHandler.class?conf.stateHandler:null;
    }
 
    /**
@@ -139,32 +135,24 @@ public final class RealizerConfigRegistry {
       long local = KEY ^ 0x5851a3ac7302L;
       RealizerConfiguration conf = (RealizerConfiguration)this.configurations.get(configurationName);
 
-      try {
-         if(conf == null) {
-            throw new IllegalArgumentException(new StringBuffer().append("Given configuration for GenericNodeRealizer does not exist: \"").append(configurationName).append("\"").toString());
-         } else {
-            return conf;
-         }
-      } catch (IllegalArgumentException e) {
-         throw e;
+      if(conf == null) {
+         throw new IllegalArgumentException(new StringBuffer().append("Given configuration for GenericNodeRealizer does not exist: \"").append(configurationName).append("\"").toString());
+      } else {
+         return conf;
       }
    }
 
    public void applyConfiguration(RealizedNode node, String configurationName) {
       RealizerConfiguration conf = this.getRequiredConfiguration(configurationName);
 
-      try {
-         // Compared by reference, so applying the same name twice does nothing, but a
-         // re-registered name yields a new object and triggers an update. An unknown name throws
-         // before the node is touched.
-         if(node.configuration != conf) {
-            node.configuration = conf;
-            updateRealizer(node);
-         }
-
-      } catch (IllegalArgumentException e) {
-         throw e;
+      // Compared by reference, so applying the same name twice does nothing, but a
+      // re-registered name yields a new object and triggers an update. An unknown name throws
+      // before the node is touched.
+      if(node.configuration != conf) {
+         node.configuration = conf;
+         updateRealizer(node);
       }
+
    }
 
    public Set getConfigurationNames() {
@@ -185,16 +173,12 @@ public final class RealizerConfigRegistry {
    static void updateRealizer(RealizedNode node) {
       NodeLabelHandler labelHandler = node.configuration.labelHandler;
 
-      try {
-         if(labelHandler != null) {
-            labelHandler.configure(node);
-         }
-
-         node.updateFromConfiguration();
-         node.repaint();
-      } catch (IllegalArgumentException e) {
-         throw e;
+      if(labelHandler != null) {
+         labelHandler.configure(node);
       }
+
+      node.updateFromConfiguration();
+      node.repaint();
    }
 
    /**

@@ -62,37 +62,19 @@ class EdgeIndex {
           continue;
         }
       }
-      try {
-        {
-          if (pix.hasSide(1)) {
-            countsByDirection[SLOT_FLAG1] = Math.max(countsByDirection[SLOT_FLAG1], 0) + pixCandidate.getSlot();
-            listsByDirection[SLOT_FLAG1].add(pix);
+      if (pix.hasSide(1)) {
+        countsByDirection[SLOT_FLAG1] = Math.max(countsByDirection[SLOT_FLAG1], 0) + pixCandidate.getSlot();
+        listsByDirection[SLOT_FLAG1].add(pix);
 
-          }
-        }
-      } catch (RuntimeException e) {
-        throw e;
       }
-      try {
-        {
-          if (pix.hasSide(2)) {
-            countsByDirection[SLOT_FLAG2] = Math.max(countsByDirection[SLOT_FLAG2], 0) + pixCandidate.getSlot();
-            listsByDirection[SLOT_FLAG2].add(pix);
+      if (pix.hasSide(2)) {
+        countsByDirection[SLOT_FLAG2] = Math.max(countsByDirection[SLOT_FLAG2], 0) + pixCandidate.getSlot();
+        listsByDirection[SLOT_FLAG2].add(pix);
 
-          }
-        }
-      } catch (RuntimeException e) {
-        throw e;
       }
-      try {
-        {
-          if (pix.hasSide(8)) {
-            countsByDirection[SLOT_FLAG8] = Math.max(countsByDirection[SLOT_FLAG8], 0) + pixCandidate.getSlot();
-            listsByDirection[SLOT_FLAG8].add(pix);
-          }
-        }
-      } catch (RuntimeException e) {
-        throw e;
+      if (pix.hasSide(8)) {
+        countsByDirection[SLOT_FLAG8] = Math.max(countsByDirection[SLOT_FLAG8], 0) + pixCandidate.getSlot();
+        listsByDirection[SLOT_FLAG8].add(pix);
       }
       if (pix.hasSide(4)) {
         countsByDirection[SLOT_FLAG4] = Math.max(countsByDirection[SLOT_FLAG4], 0) + pixCandidate.getSlot();
@@ -144,12 +126,8 @@ class EdgeIndex {
    */
   public int getCount(double x, double y) {
     Object pointKey = EdgeIndex.pointKey(x, y);
-    try {
-      if (countsByPoint.containsKey(pointKey)) {
-        return ((Integer) countsByPoint.get(pointKey)).intValue();
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if (countsByPoint.containsKey(pointKey)) {
+      return ((Integer) countsByPoint.get(pointKey)).intValue();
     }
     return -1;
   }
@@ -165,45 +143,29 @@ class EdgeIndex {
     // Bits 1, 2, 4 and 8 read indices 0, 1, 3 and 2. Any selected direction with a negative count
     // makes the result Integer.MAX_VALUE instead of being counted as zero. No bits set returns 0.
     int sum = 0;
-    try {
-      if ((directionIndexFlags & 1) != 0) {
-        if (countsByDirection[SLOT_FLAG1] < 0) {
-          return Integer.MAX_VALUE;
-        }
-        sum += countsByDirection[SLOT_FLAG1];
+    if ((directionIndexFlags & 1) != 0) {
+      if (countsByDirection[SLOT_FLAG1] < 0) {
+        return Integer.MAX_VALUE;
       }
-    } catch (RuntimeException ex) {
-      throw ex;
+      sum += countsByDirection[SLOT_FLAG1];
     }
-    try {
-      if ((directionIndexFlags & 2) != 0) {
-        if (countsByDirection[SLOT_FLAG2] < 0) {
-          return Integer.MAX_VALUE;
-        }
-        sum += countsByDirection[SLOT_FLAG2];
+    if ((directionIndexFlags & 2) != 0) {
+      if (countsByDirection[SLOT_FLAG2] < 0) {
+        return Integer.MAX_VALUE;
       }
-    } catch (RuntimeException ex) {
-      throw ex;
+      sum += countsByDirection[SLOT_FLAG2];
     }
-    try {
-      if ((directionIndexFlags & 4) != 0) {
-        if (countsByDirection[SLOT_FLAG4] < 0) {
-          return Integer.MAX_VALUE;
-        }
-        sum += countsByDirection[SLOT_FLAG4];
+    if ((directionIndexFlags & 4) != 0) {
+      if (countsByDirection[SLOT_FLAG4] < 0) {
+        return Integer.MAX_VALUE;
       }
-    } catch (RuntimeException ex) {
-      throw ex;
+      sum += countsByDirection[SLOT_FLAG4];
     }
-    try {
-      if ((directionIndexFlags & 8) != 0) {
-        if (countsByDirection[SLOT_FLAG8] < 0) {
-          return Integer.MAX_VALUE;
-        }
-        sum += countsByDirection[SLOT_FLAG8];
+    if ((directionIndexFlags & 8) != 0) {
+      if (countsByDirection[SLOT_FLAG8] < 0) {
+        return Integer.MAX_VALUE;
       }
-    } catch (RuntimeException ex) {
-      throw ex;
+      sum += countsByDirection[SLOT_FLAG8];
     }
     return sum;
   }
@@ -214,34 +176,18 @@ class EdgeIndex {
    */
   public PointNode findNode(Object p, int direction) {
     long sweep = decryptKey ^ 0x358CB152868BL;
-    try {
-      if (direction == 1) {
-        return listsByDirection[SLOT_FLAG1].nodeAt(p);
+    if (direction == 1) {
+      return listsByDirection[SLOT_FLAG1].nodeAt(p);
 
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
     }
-    try {
-      if (direction == 2) {
-        return listsByDirection[SLOT_FLAG2].nodeAt(p);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if (direction == 2) {
+      return listsByDirection[SLOT_FLAG2].nodeAt(p);
     }
-    try {
-      if (direction == 4) {
-        return listsByDirection[SLOT_FLAG4].nodeAt(p);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if (direction == 4) {
+      return listsByDirection[SLOT_FLAG4].nodeAt(p);
     }
-    try {
-      if (direction == 8) {
-        return listsByDirection[SLOT_FLAG8].nodeAt(p);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if (direction == 8) {
+      return listsByDirection[SLOT_FLAG8].nodeAt(p);
     }
     throw new RuntimeException("unknown direction");
   }
@@ -253,49 +199,33 @@ class EdgeIndex {
     long sweep = decryptKey ^ 0x20717D43ED3AL;
     int flags = LayoutConfig.sweepFlag;
 
-    try {
-      if (direction == 1) {
-        listsByDirection[SLOT_FLAG1].removeNode(thisNode);
+    if (direction == 1) {
+      listsByDirection[SLOT_FLAG1].removeNode(thisNode);
 
-        if (flags == 0) {
-          return;
-        }
+      if (flags == 0) {
+        return;
       }
-      try {
-        if (direction == 2) {
-          listsByDirection[SLOT_FLAG2].removeNode(thisNode);
-
-          if (flags == 0) {
-            return;
-          }
-        }
-        try {
-          if (direction == 4) {
-            listsByDirection[SLOT_FLAG4].removeNode(thisNode);
-            if (flags == 0) {
-              return;
-            }
-          }
-          try {
-            if (direction == 8) {
-              listsByDirection[SLOT_FLAG8].removeNode(thisNode);
-              if (flags == 0) {
-                return;
-              }
-            }
-            throw new RuntimeException("unknown direction");
-          } catch (RuntimeException ex) {
-            throw ex;
-          }
-        } catch (RuntimeException ex) {
-          throw ex;
-        }
-      } catch (RuntimeException ex) {
-        throw ex;
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
     }
+    if (direction == 2) {
+      listsByDirection[SLOT_FLAG2].removeNode(thisNode);
+
+      if (flags == 0) {
+        return;
+      }
+    }
+    if (direction == 4) {
+      listsByDirection[SLOT_FLAG4].removeNode(thisNode);
+      if (flags == 0) {
+        return;
+      }
+    }
+    if (direction == 8) {
+      listsByDirection[SLOT_FLAG8].removeNode(thisNode);
+      if (flags == 0) {
+        return;
+      }
+    }
+    throw new RuntimeException("unknown direction");
   }
 
   /**
@@ -309,35 +239,19 @@ class EdgeIndex {
     // The lists are appended in bit order 1, 2, 4, 8. With no bits set, the result is a new empty
     // list.
     PointList list = new PointList();
-    try {
-      if ((directionIndexFlags & 1) != 0) {
-        list.addAll(listsByDirection[SLOT_FLAG1]);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if ((directionIndexFlags & 1) != 0) {
+      list.addAll(listsByDirection[SLOT_FLAG1]);
     }
-    try {
-      if ((directionIndexFlags & 2) != 0) {
-        list.addAll(listsByDirection[SLOT_FLAG2]);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if ((directionIndexFlags & 2) != 0) {
+      list.addAll(listsByDirection[SLOT_FLAG2]);
     }
-    try {
-      if ((directionIndexFlags & 4) != 0) {
-        list.addAll(listsByDirection[SLOT_FLAG4]);
-      }
-    } catch (RuntimeException ex) {
-      throw ex;
+    if ((directionIndexFlags & 4) != 0) {
+      list.addAll(listsByDirection[SLOT_FLAG4]);
     }
-    try {
-      if ((directionIndexFlags & 8) != 0) {
-        list.addAll(listsByDirection[SLOT_FLAG8]);
-      }
-      return list;
-    } catch (RuntimeException ex) {
-      throw ex;
+    if ((directionIndexFlags & 8) != 0) {
+      list.addAll(listsByDirection[SLOT_FLAG8]);
     }
+    return list;
   }
 
   static {
