@@ -238,7 +238,7 @@ class CrossingPenalty
    crossesAnyGroup (
          final Side side)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       for (Iterator iterator = groupsOf (side).iterator ();
             iterator.hasNext ();) {
@@ -248,7 +248,7 @@ class CrossingPenalty
          // of the side does.
          while (usable && !reachesForward (item)) {
             usable = true;
-            if (!direction) {
+            if (!enabled) {
                return usable;
             }
          }
@@ -401,14 +401,14 @@ class CrossingPenalty
          final List region,
          final List finder)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       for (Iterator iterator = finder.iterator (); iterator.hasNext ();) {
          Cell pointer = (Cell) iterator.next ();
          // List.contains compares by equals and scans the whole region list.
          while (this.graph2.isUsable (pointer)
                && !region.contains (pointer)) {
-            if (!direction) {
+            if (!enabled) {
                return pointer;
             }
          }
@@ -435,13 +435,13 @@ class CrossingPenalty
          final List region,
          final List finder)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       for (Iterator iterator = region.iterator (); iterator.hasNext ();) {
          Cell pointer = (Cell) iterator.next ();
          while (this.graph2.isUsable (pointer)
                && !finder.contains (pointer)) {
-            if (!direction) {
+            if (!enabled) {
                return pointer;
             }
          }
@@ -488,7 +488,7 @@ class CrossingPenalty
          final Cell node,
          final Cell pointer)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       Cell item = pointer;
       // The walk stops at the root without comparing it, so the root never counts as an ancestor.
@@ -498,7 +498,7 @@ class CrossingPenalty
             return true;
          }
          item = this.graph2.parentOf (item);
-         if (direction) return false;
+         if (enabled) return false;
       }
 
       return false;

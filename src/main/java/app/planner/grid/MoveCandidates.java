@@ -155,7 +155,7 @@ class MoveCandidates {
    collectCandidates (
          final boolean top)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       final int index = top ? 0 : 1;
       final Object labels = top ? EdgeLabel.SOURCE : EdgeLabel.TARGET;
@@ -200,7 +200,7 @@ class MoveCandidates {
             (collect == null) || collect.isEmpty ();
       if (noLabels && (blocker == null)) {
          result = null;
-         if (!direction) {
+         if (!enabled) {
             pendingLists[index] = result;
             return;
          }
@@ -209,14 +209,14 @@ class MoveCandidates {
          // With no labels of its own, the end falls back to every label the blocker holds. This
          // list is not reduced here; prepare reduces its copy.
          result = blocker.allLabels ();
-         if (!direction) {
+         if (!enabled) {
             pendingLists[index] = result;
             return;
          }
       }
       if (blocker == null) {
          result = collect;
-         if (direction) {
+         if (enabled) {
             collect.removeAll (blocker.labels ());
             result = collect;
          }
@@ -303,7 +303,7 @@ class MoveCandidates {
    public void
    prepare ()
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       if (pendingLists[0] != null) {
          // Copied because the pending list may be the blocker's own list, which removeAll must not
@@ -316,7 +316,7 @@ class MoveCandidates {
             candidates[0].removeAll (blockers[0].labels ());
          }
          enabledLists[0] = filterEnabled (candidates[0]);
-         if (direction) {
+         if (enabled) {
             candidates[0] = Collections.EMPTY_LIST;
             enabledLists[0] = Collections.EMPTY_LIST;
          }
@@ -334,7 +334,7 @@ class MoveCandidates {
             candidates[1].removeAll (blockers[1].labels ());
          }
          enabledLists[1] = filterEnabled (candidates[1]);
-         if (!direction) {
+         if (!enabled) {
          } else {
             candidates[1] = Collections.EMPTY_LIST;
             enabledLists[1] = Collections.EMPTY_LIST;
@@ -367,7 +367,7 @@ class MoveCandidates {
    filterEnabled (
          final List list)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       if (list != null) {
          // The order of the input is kept. Every element must be an EdgeLabel, or the cast below
@@ -379,7 +379,7 @@ class MoveCandidates {
             if (!label.isEnabled ()) continue;
             {
                result.add (label);
-               if (direction) {
+               if (enabled) {
                   break;
                }
             }
@@ -428,7 +428,7 @@ class MoveCandidates {
          final Side end,
          final boolean forward)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       // Null or empty input returns the shared immutable EMPTY_LIST.
       if ((list == null) || list.isEmpty ()) {
@@ -438,7 +438,7 @@ class MoveCandidates {
       java.util.ArrayList result = null;
       for (Iterator iterator = list.iterator (); iterator.hasNext ();) {
          final EdgeLabel label = (EdgeLabel) iterator.next ();
-         if (direction) {
+         if (enabled) {
             return (Collections.EMPTY_LIST);
          }
          // The target end compares the sides in reverse order. For flag 1 the source end tests
@@ -539,7 +539,7 @@ class MoveCandidates {
          final Move m,
          final boolean top)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       final int index = top ? 0 : 1;
       if (candidates[index] == null) {
@@ -568,7 +568,7 @@ class MoveCandidates {
          // enabled labels and getPosition would return null for them.
          if (!label.isEnabled ()) {
             result.add (label);
-            if (!direction) continue;
+            if (!enabled) continue;
          }
 
          // The position is taken from the maps built at construction and is not recomputed from
@@ -599,7 +599,7 @@ class MoveCandidates {
                result.add (label);
                // continue skips the general range check below, so an outside label that passes is
                // not added twice.
-               if (!direction) continue;
+               if (!enabled) continue;
             }
          }
 
@@ -609,7 +609,7 @@ class MoveCandidates {
          }
          else {
             result.add (label);
-            if (direction) break;
+            if (enabled) break;
          }
       }
 
@@ -675,7 +675,7 @@ class MoveCandidates {
    private void
    buildPositionMaps ()
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       final List forward = enabledLists[0];
       final List backward = enabledLists[1];
@@ -691,7 +691,7 @@ class MoveCandidates {
             final Point point =
                   positionOf (label, source.sourceCell ());
             forwardPositions.put (label, point);
-            if (direction) return;
+            if (enabled) return;
          }
       }
 
@@ -703,7 +703,7 @@ class MoveCandidates {
             final Point point =
                   positionOf (label, source.targetCell ());
             backwardPositions.put (label, point);
-            if (direction) break;
+            if (enabled) break;
          }
       }
    }
@@ -839,7 +839,7 @@ class MoveCandidates {
          final Span span,
          final boolean top)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       final int index = top ? 0 : 1;
       final Blocker blocker = blockers[index];
@@ -849,7 +849,7 @@ class MoveCandidates {
          for (Iterator iterator = findCandidates (span, top).iterator ();
                iterator.hasNext ();) {
             blocker.unblock ((EdgeLabel) iterator.next ());
-            if (direction) break;
+            if (enabled) break;
          }
       }
    }
@@ -878,14 +878,14 @@ class MoveCandidates {
          final Span span,
          final boolean top)
    {
-      final boolean direction = Config.enabled;
+      final boolean enabled = Config.enabled;
 
       final Blocker blocker = blockers[top ? 0 : 1];
       if (blocker != null) {
          for (Iterator iterator = findCandidates (span, top).iterator ();
                iterator.hasNext ();) {
             blocker.block ((EdgeLabel) iterator.next ());
-            if (direction) break;
+            if (enabled) break;
          }
       }
    }

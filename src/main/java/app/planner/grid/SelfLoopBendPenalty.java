@@ -156,7 +156,7 @@ class SelfLoopBendPenalty extends RoutingPenalty
     */
    private int countBends( Marker m )
    {
-      boolean verticalFirst = CandidateOrder.alternateMode;
+      boolean alternateMode = CandidateOrder.alternateMode;
 
       int bends = 0;
 
@@ -179,7 +179,7 @@ class SelfLoopBendPenalty extends RoutingPenalty
             case 2:
                ++bends;
 
-               if ( verticalFirst )
+               if ( alternateMode )
                   bends += 2;
 
                continue;
