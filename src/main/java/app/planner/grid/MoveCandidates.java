@@ -44,7 +44,7 @@ class MoveCandidates {
 
    private Layout board;
 
-   private Edge source;
+   private Edge edge;
 
    /**
     * All per-end arrays are indexed 0 for the source end and 1 for the target end. A null pending
@@ -77,7 +77,7 @@ class MoveCandidates {
    //
    // Inputs
    //
-   //    source -- the edge whose source/target candidates
+   //    edge -- the edge whose source/target candidates
    //         are to be computed
    //
    // Behavior
@@ -93,10 +93,10 @@ class MoveCandidates {
    //    buildPositionMaps
    //
    MoveCandidates (
-         final Edge source)
+         final Edge edge)
    {
-      this.board = source.getLayout();
-      this.source = source;
+      this.board = edge.getLayout();
+      this.edge = edge;
       this.candidates = new List[2];
       this.pendingLists = new List[2];
       this.enabledLists = new List[2];
@@ -167,7 +167,7 @@ class MoveCandidates {
       List result = null;
       if (container != null) {
          final Collection list =
-               (Collection) container.get (source);
+               (Collection) container.get (edge);
          if (list != null) {
             // Copied so that the removeAll below never changes the collection held by the node
             // map.
@@ -176,8 +176,8 @@ class MoveCandidates {
       }
 
       final PortPlacement pending =
-            top ? PortPlacement.forSource (board, source)
-                : PortPlacement.forTarget (board, source);
+            top ? PortPlacement.forSource (board, edge)
+                : PortPlacement.forTarget (board, edge);
       if (pending != null) {
          // The port placement label is appended after the node map labels, so it always comes
          // last.
@@ -190,8 +190,8 @@ class MoveCandidates {
       }
 
       final Cell cell =
-            top ? source.sourceCell ()
-                : source.targetCell ();
+            top ? edge.sourceCell ()
+                : edge.targetCell ();
       final Blocker blocker = Blocker.of (cell);
       blockers[index] = blocker;
 
@@ -265,8 +265,8 @@ class MoveCandidates {
          // A placement with a point yields a label at the edge's absolute end point. Without one,
          // the label carries only the value.
          final Point point =
-               top ? board.sourcePoint (source)
-                   : board.targetPoint (source);
+               top ? board.sourcePoint (edge)
+                   : board.targetPoint (edge);
          return EdgeLabel.of (
                point.x (), point.y (), preferred);
       } else {
@@ -581,8 +581,8 @@ class MoveCandidates {
                      : point.x ();
 
          final Cell cell =
-               top ? source.sourceCell ()
-                   : source.targetCell ();
+               top ? edge.sourceCell ()
+                   : edge.targetCell ();
          if (isOutside (label.dx (), label.dy (), cell, board)) {
             final Side side = top ? start : end;
             final boolean inside =
@@ -689,7 +689,7 @@ class MoveCandidates {
             // Positions are relative to the edge's source cell. Target labels below use the target
             // cell.
             final Point point =
-                  positionOf (label, source.sourceCell ());
+                  positionOf (label, edge.sourceCell ());
             forwardPositions.put (label, point);
             if (enabled) return;
          }
@@ -701,7 +701,7 @@ class MoveCandidates {
                iterator.hasNext ();) {
             final EdgeLabel label = (EdgeLabel) iterator.next ();
             final Point point =
-                  positionOf (label, source.targetCell ());
+                  positionOf (label, edge.targetCell ());
             backwardPositions.put (label, point);
             if (enabled) break;
          }
