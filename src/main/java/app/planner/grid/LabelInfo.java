@@ -9,25 +9,24 @@ import app.layout.table.TableCell;
 class LabelInfo
 {
    /**
-    * offsetY holds the row index and offsetX the index within the row. The comparator argument of
-    * the public constructor is not kept.
+    * The comparator argument of the public constructor is not kept.
     */
    private final TableCell label;
 
-   private final int offsetY;
+   private final int rowIndex;
 
-   private final int offsetX;
+   private final int columnIndex;
 
-   private LabelInfo( TableCell label, int rowIndex, int rowSegIndex )
+   private LabelInfo( TableCell label, int rowIndex, int columnIndex )
    {
       this.label = label;
-      this.offsetY = rowIndex;
-      this.offsetX = rowSegIndex;
+      this.rowIndex = rowIndex;
+      this.columnIndex = columnIndex;
    }
 
-   LabelInfo( TableCell label, int rowIndex, int rowSegIndex, RowComparator object )
+   LabelInfo( TableCell label, int rowIndex, int columnIndex, RowComparator object )
    {
-      this( label, rowIndex, rowSegIndex );
+      this( label, rowIndex, columnIndex );
    }
 
    static TableCell getLabel( LabelInfo pli )
@@ -35,13 +34,13 @@ class LabelInfo
       return pli.label;
    }
 
-   static int getOffsetX( LabelInfo pli )
+   static int getColumnIndex( LabelInfo pli )
    {
-      return pli.offsetX;
+      return pli.columnIndex;
    }
 
-   static int getOffsetY( LabelInfo pli )
+   static int getRowIndex( LabelInfo pli )
    {
-      return pli.offsetY;
+      return pli.rowIndex;
    }
 }

@@ -81,8 +81,8 @@ class LabelPlacer extends GridPlacer
          }
          LabelInfo info = (LabelInfo)e.getData();
          side.setProperty( Line.CELL_KEY, LabelInfo.getLabel( info ) );
-         side.setProperty( Line.COLUMN_INDEX_KEY, new Integer( LabelInfo.getOffsetX( info ) ) );
-         side.setProperty( Line.ROW_INDEX_KEY, new Integer( LabelInfo.getOffsetY( info ) ) );
+         side.setProperty( Line.COLUMN_INDEX_KEY, new Integer( LabelInfo.getColumnIndex( info ) ) );
+         side.setProperty( Line.ROW_INDEX_KEY, new Integer( LabelInfo.getRowIndex( info ) ) );
       }
    }
 }
