@@ -35,13 +35,13 @@ class CrossingPenalty
 
    private boolean active;
 
-   private Layout graph2;
+   private Layout layout;
 
    private double penalty;
 
-   private Cell forwardNode;
+   private Cell sourceNode;
 
-   private Cell backwardNode;
+   private Cell targetNode;
 
    private Box topBounds;
 
@@ -64,11 +64,11 @@ class CrossingPenalty
    {
       super.reset ();
 
-      this.forwardNode = null;
-      this.backwardNode = null;
+      this.sourceNode = null;
+      this.targetNode = null;
       this.topBounds = null;
       this.bottomBounds = null;
-      this.graph2 = null;
+      this.layout = null;
    }
 
    //
@@ -84,7 +84,7 @@ class CrossingPenalty
    {
       super.setGraph (setup);
 
-      this.graph2 = setup.getGraph ();
+      this.layout = setup.getGraph ();
    }
 
    //
@@ -115,8 +115,8 @@ class CrossingPenalty
       // Nodes and bounds are read only while active. After reset they are null, and every method
       // checks active first.
       if (this.active) {
-         this.forwardNode = update.edge ().sourceCell ();
-         this.backwardNode = update.edge ().targetCell ();
+         this.sourceNode = update.edge ().sourceCell ();
+         this.targetNode = update.edge ().targetCell ();
          this.topBounds = update.top ().bounds ();
          this.bottomBounds = update.bottom ().bounds ();
       }
@@ -231,7 +231,7 @@ class CrossingPenalty
    // Outputs
    //
    //    true if a usable group of the side is not an
-   //         ancestor of the forward node, false
+   //         ancestor of the source node, false
    //         otherwise.
    //
    private boolean
@@ -243,8 +243,8 @@ class CrossingPenalty
       for (Iterator iterator = groupsOf (side).iterator ();
             iterator.hasNext ();) {
          final Cell item = (Cell) iterator.next ();
-         boolean usable = this.graph2.isUsable (item);
-         // A group containing the forward node does not count as crossed. Any other usable group
+         boolean usable = this.layout.isUsable (item);
+         // A group containing the source node does not count as crossed. Any other usable group
          // of the side does.
          while (usable && !reachesForward (item)) {
             usable = true;
@@ -276,7 +276,7 @@ class CrossingPenalty
    //      bottom bounds, returns true.
    //   2. If the first usable group of the marker's side
    //      that the side lacks touches the bottom bounds,
-   //      is not the forward node, and is not the backward
+   //      is not the source node, and is not the target
    //      node when it also touches the top bounds,
    //      returns true.
    //   3. Otherwise returns false.
@@ -304,12 +304,12 @@ class CrossingPenalty
          final boolean bottom =
                inBottomBounds (match2);
          // && binds tighter than ||. Leaving a group is allowed when the bottom bounds do not
-         // touch it, when it is the forward node, or when it touches the top bounds and is the
-         // backward node.
+         // touch it, when it is the source node, or when it touches the top bounds and is the
+         // target node.
          final boolean flags = !bottom
                || (bottom
-                     && match2 == this.forwardNode) || top
-                     && match2 == this.backwardNode;
+                     && match2 == this.sourceNode) || top
+                     && match2 == this.targetNode;
          if (!flags) {
             return true;
          }
@@ -406,7 +406,7 @@ class CrossingPenalty
       for (Iterator iterator = finder.iterator (); iterator.hasNext ();) {
          Cell pointer = (Cell) iterator.next ();
          // List.contains compares by equals and scans the whole region list.
-         while (this.graph2.isUsable (pointer)
+         while (this.layout.isUsable (pointer)
                && !region.contains (pointer)) {
             if (!enabled) {
                return pointer;
@@ -439,7 +439,7 @@ class CrossingPenalty
 
       for (Iterator iterator = region.iterator (); iterator.hasNext ();) {
          Cell pointer = (Cell) iterator.next ();
-         while (this.graph2.isUsable (pointer)
+         while (this.layout.isUsable (pointer)
                && !finder.contains (pointer)) {
             if (!enabled) {
                return pointer;
@@ -460,13 +460,13 @@ class CrossingPenalty
    // Outputs
    //
    //    true if node is in the parent chain of the
-   //         forward node.
+   //         source node.
    //
    private boolean
    reachesForward (
          final Cell node)
    {
-      return isAncestor (node, this.forwardNode);
+      return isAncestor (node, this.sourceNode);
    }
 
    //
@@ -493,11 +493,11 @@ class CrossingPenalty
       Cell item = pointer;
       // The walk stops at the root without comparing it, so the root never counts as an ancestor.
       // parentOf must eventually reach the root.
-      while (item != this.graph2.getRoot ()) {
+      while (item != this.layout.getRoot ()) {
          if (item == node) {
             return true;
          }
-         item = this.graph2.parentOf (item);
+         item = this.layout.parentOf (item);
          if (enabled) return false;
       }
 
