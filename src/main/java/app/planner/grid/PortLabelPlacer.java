@@ -58,7 +58,7 @@ class PortLabelPlacer extends GridPlacer
          
          // For each edge only the first matching source is used: placements, then per-edge labels,
          // then node candidate sets.
-         if ( hasLabel( layout, edge ) )
+         if ( hasPlacement( layout, edge ) )
          {
             PortPlacement p1 = PortPlacement.getSource( layout, edge );
             if ( p1 != null )
@@ -142,7 +142,7 @@ class PortLabelPlacer extends GridPlacer
       }
    }
 
-   private boolean hasLabel( Layout layout, Edge e )
+   private boolean hasPlacement( Layout layout, Edge e )
    {
       return PortPlacement.isDefined( layout, e );
    }
