@@ -26,10 +26,10 @@ class PortOffsets
          PortOrientationKeys line2 )
    {
       int orientation = sign( line );
-      int max = multiply( orientation, UP );
-      upOffset = max * facing( pick( max, before, line2 ) );
-      int min = multiply( orientation, DOWN );
-      downOffset = min * facing( pick( min, before, line2 ) );
+      int upSign = multiply( orientation, UP );
+      upOffset = upSign * facing( pick( upSign, before, line2 ) );
+      int downSign = multiply( orientation, DOWN );
+      downOffset = downSign * facing( pick( downSign, before, line2 ) );
    }
 
    private int sign( PortOrientationKeys group )
