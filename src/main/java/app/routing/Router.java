@@ -93,21 +93,21 @@ class Router {
     return new PortAssigner(this);
   }
 
-  // Maps the label's side and the side given in tdx to one of four
+  // Maps the label's side and the given side to one of four
   // directions each and returns the difference of their indices modulo 4.
-  final int computeSideOffset(int tdx, int tdy, int sdx, int sdy,
-			       int tdl, int sdl, EdgeLabel e) {
+  final int computeSideOffset(int side, int side16, int side32, int side128,
+			       int side64, int sideAny, EdgeLabel e) {
     int td = 0, sd = 0;
     int src = e.getSide(mode);
-    int trg = tdx;
+    int trg = side;
     // Codes not listed pass through unchanged. If the result is not 1, 4, 2 or 8, the index stays
     // 0.
     switch(src) {
-    case 16:  src = tdy; break;
-    case 32:  src = sdx; break;
-    case 128: src = sdy; break;
-    case 64:  src = tdl; break;
-    case 255: src = sdl; break;
+    case 16:  src = side16; break;
+    case 32:  src = side32; break;
+    case 128: src = side128; break;
+    case 64:  src = side64; break;
+    case 255: src = sideAny; break;
     }
     switch(src) {
     case 1: sd = 0; break;
@@ -116,11 +116,11 @@ class Router {
     case 8: sd = 3; break;
     }
     switch(trg) {
-    case 16:  trg = tdy; break;
-    case 32:  trg = sdx; break;
-    case 128: trg = sdy; break;
-    case 64:  trg = tdl; break;
-    case 255: trg = sdl; break;
+    case 16:  trg = side16; break;
+    case 32:  trg = side32; break;
+    case 128: trg = side128; break;
+    case 64:  trg = side64; break;
+    case 255: trg = sideAny; break;
     }
     switch(trg) {
     case 1: td = 0; break;
@@ -142,7 +142,7 @@ class Router {
   // Applies the label's offset to the edge end and returns a placement for
   // the direction derived from the label's side.
   private PortPlacement createRoute(Layout layout, Edge edge, EdgeLabel p, boolean dir) {
-    // Both calls pass tdx = 1, so td is 0 and the result is just the index of the label's side.
+    // Both calls pass side = 1, so td is 0 and the result is just the index of the label's side.
     // dir only changes which codes the side values 16, 32, 64, 128 and 255 resolve to.
     int td = dir ? computeSideOffset(1, 2, 1, 8, 4, 2, p) :
       computeSideOffset(1, 1, 2, 8, 4, 1, p);
