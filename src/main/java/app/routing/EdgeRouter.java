@@ -31,7 +31,7 @@ import java.util.Map;
 class EdgeRouter
 {
 	private final LayoutContext layout;
-	private final LayoutUtil portModel;
+	private final LayoutUtil layoutUtil;
 	private EdgePath edgeList;
 	private double spacing = 15;
 	private double margin = 10;
@@ -42,11 +42,11 @@ class EdgeRouter
 	 */
 	private Map nodeRoutes = new HashMap();
 
-	public EdgeRouter(byte direction, int variant, LayoutContext layout, LayoutUtil portModel)
+	public EdgeRouter(byte direction, int variant, LayoutContext layout, LayoutUtil layoutUtil)
 	{
 		super();
 		this.layout = layout;
-		this.portModel = portModel;
+		this.layoutUtil = layoutUtil;
 		edgeList = new EdgePath();
 		this.direction = direction;
 		this.variant = variant;
@@ -404,7 +404,7 @@ class EdgeRouter
 							}
 
 							// Routes the bundle edges
-							segmentBuilder.emit(lay, n, src.getChain(), ports, orientationKeys, obstacles, portModel,
+							segmentBuilder.emit(lay, n, src.getChain(), ports, orientationKeys, obstacles, layoutUtil,
 									layout);
 
 							// Records the routed segments in the obstacle intervals
@@ -539,7 +539,7 @@ class EdgeRouter
 	private void emitPortSegments(Rect[] ex, Layout layout, Edge edge, DataProvider provider)
 	{
 		Polyline line = layout.getLine(edge);
-		PlacedItem[] items = portModel.getPlacedItems(layout, edge);
+		PlacedItem[] items = layoutUtil.getPlacedItems(layout, edge);
 
 		if (items != null)
 		{
@@ -548,7 +548,7 @@ class EdgeRouter
 				PlacedItem current = items[i];
 				ItemTraits traits = current.getTraits();
 
-				boolean triggerPort = portModel.shouldFlip(edge, line, provider);
+				boolean triggerPort = layoutUtil.shouldFlip(edge, line, provider);
 
 				// Locked or mirrored items take the first matching inner segment, searching from
 				// the start. All other items take the last one, searching from the end.
