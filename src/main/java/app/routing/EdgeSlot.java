@@ -3,18 +3,17 @@ package app.routing;
 import app.graph.Cell;
 
 /**
- * edge holds a Cell. Fields are stored as given, without checks, and only this class can construct
- * it.
+ * Fields are stored as given, without checks, and only this class can construct it.
  */
 class EdgeSlot
 {
-	Cell edge;
+	Cell cell;
 	boolean forward;
 	int slot;
 
-	private EdgeSlot(Cell edge, boolean forward, int slot)
+	private EdgeSlot(Cell cell, boolean forward, int slot)
 	{
-		this.edge = edge;
+		this.cell = cell;
 		this.forward = forward;
 		this.slot = slot;
 	}
