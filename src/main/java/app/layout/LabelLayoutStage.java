@@ -34,12 +34,12 @@ public class LabelLayoutStage implements LabelStage {
      */
     public void applyLayout(Layout layout, NodeMap edgePortCandidates, NodeMap nodePortCandidates) {
         boolean disableReroute = Layout.disableReroute;
-        Object prevLabelValue = getValue();
+        Object dataKey = getValue();
         // Read before being overwritten so it can be put back after the delegate's layout.
-        NodeMap oldInputMap = layout.getDataProvider(prevLabelValue);
+        NodeMap oldInputMap = layout.getDataProvider(dataKey);
         if (enabled) {
-            layout.addDataProvider(prevLabelValue, nodePortCandidates);
-            delegate.setDataKey(prevLabelValue);
+            layout.addDataProvider(dataKey, nodePortCandidates);
+            delegate.setDataKey(dataKey);
             delegate.setMode((byte) 2);
             if (disableReroute) {
                 delegate.setMode((byte) 0);
@@ -49,9 +49,9 @@ public class LabelLayoutStage implements LabelStage {
         }
         delegate.doLayout(layout);
         if (enabled) {
-            layout.removeDataProvider(prevLabelValue);
+            layout.removeDataProvider(dataKey);
             if (oldInputMap != null) {
-                layout.addDataProvider(prevLabelValue, oldInputMap);
+                layout.addDataProvider(dataKey, oldInputMap);
             }
         }
     }
