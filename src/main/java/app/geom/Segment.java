@@ -26,13 +26,11 @@ public class Segment {
         return end.y - start.y;
     }
 
-    /** Horizontal segment. */
-    public boolean isStartFree() {
+    public boolean isHorizontal() {
         return start.y == end.y;
     }
 
-    /** Vertical segment. */
-    public boolean isEndFree() {
+    public boolean isVertical() {
         return start.x == end.x;
     }
 

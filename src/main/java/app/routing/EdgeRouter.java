@@ -558,7 +558,7 @@ class EdgeRouter
 					{
 						Segment seg = line.get(j);
 
-						if (seg.isStartFree() && triggerPort || seg.isEndFree() && !triggerPort)
+						if (seg.isHorizontal() && triggerPort || seg.isVertical() && !triggerPort)
 						{
 							emitEdgeSegments(ex, current, traits, seg);
 							break;
@@ -571,7 +571,7 @@ class EdgeRouter
 					{
 						Segment seg = line.get(j);
 
-						if (seg.isStartFree() && triggerPort || seg.isEndFree() && !triggerPort)
+						if (seg.isHorizontal() && triggerPort || seg.isVertical() && !triggerPort)
 						{
 							emitEdgeSegments(ex, current, traits, seg);
 							break;
@@ -599,7 +599,7 @@ class EdgeRouter
 		// it, with negative padding treated as 0.
 		if (traits.isCentered())
 		{
-			if (seg.isStartFree())
+			if (seg.isHorizontal())
 			{
 				double size = current.getWidth();
 				double width = Math.abs(seg.getWidth());
@@ -632,7 +632,7 @@ class EdgeRouter
 		{
 			double padding = Math.max(0, traits.getPadding());
 
-			if (seg.isStartFree())
+			if (seg.isHorizontal())
 			{
 				double size = current.getWidth() + padding;
 				double width = Math.abs(seg.getWidth());

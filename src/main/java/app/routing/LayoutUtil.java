@@ -44,7 +44,7 @@ class LayoutUtil {
 
    // True when the line leaves its source vertically, so its items go on horizontal segments.
    boolean shouldFlip(Edge edge, Polyline line, DataProvider provider) {
-      return line.size() > 0 && line.get(0).isEndFree();
+      return line.size() > 0 && line.get(0).isVertical();
    }
 
    // The items stored for the node under NodeItemKeys.ITEMS_KEY; empty without any.

@@ -46,7 +46,7 @@ class LayoutTest {
                 g.getEdgeLayout(e).getPoints());
         Polyline line = g.getLine(e);
         assertEquals(2, line.size());
-        assertTrue(line.get(0).isStartFree());
+        assertTrue(line.get(0).isHorizontal());
         assertEquals(new Point(200, 100), line.get(1).getEnd());
     }
 
