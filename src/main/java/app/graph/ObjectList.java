@@ -172,7 +172,7 @@ public class ObjectList extends AbstractList {
     }
 
     /** Replaces the value held by the cell. */
-    public void removeNodeWith(PointNode cell, Object value) {
+    public void setValue(PointNode cell, Object value) {
         ((ListCell) cell).value = value;
     }
 

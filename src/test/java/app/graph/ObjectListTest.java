@@ -49,7 +49,7 @@ class ObjectListTest {
         PointNode c = l.next(l.first());
         PointNode b = l.insert("b", c);
         assertEquals("b", b.value());
-        l.removeNodeWith(c, "z");
+        l.setValue(c, "z");
         l.addFirst("0");
         assertEquals(Arrays.asList("0", "a", "b", "z"), l);
     }

@@ -215,7 +215,7 @@ class SweepEdge extends Span {
         PointNode xNode = xList.first();
         while (xNode != null) {
           if (this == (SweepEdge) xNode.value()) {
-            xList.removeNodeWith(xNode, e);
+            xList.setValue(xNode, e);
           }
           xNode = xList.next(xNode);
           if (flags != 0) {
