@@ -209,8 +209,8 @@ public class Example {
         File png = new File(args.length > 0 ? args[0] : "target/shadow-node.png");
         png.getAbsoluteFile().getParentFile().mkdirs();
         ImageIO.write(im, "png", png);
-        System.out.printf("node pixel (30,30) %06x, shadow alpha (53,43) %d, contains2(12,12) %b, wrote %s%n",
-                im.getRGB(30, 30) & 0xffffff, im.getRGB(53, 43) >>> 24, painter.contains2(node, 12, 12), png);
+        System.out.printf("node pixel (30,30) %06x, shadow alpha (53,43) %d, contains(12,12) %b, wrote %s%n",
+                im.getRGB(30, 30) & 0xffffff, im.getRGB(53, 43) >>> 24, painter.contains(node, 12, 12), png);
         ResizeHandles handles = new ResizeHandles() {
             protected boolean hitHandle(byte id, double hx, double hy, double x, double y) {
                 return Math.abs(hx - x) <= 3 && Math.abs(hy - y) <= 3;

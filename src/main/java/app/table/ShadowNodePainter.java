@@ -259,7 +259,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements NodeContai
     * Hit testing uses the full bounds with corner arcs of offset plus inset, not the inset outline
     * drawn on screen.
     */
-   public boolean contains2(NodeContext context, double x, double y) {
+   public boolean contains(NodeContext context, double x, double y) {
       double s = this.shadowOffsetFor(context);
       double is = this.shadowInsetFor(context);
       return (new RoundRectangle2D.Double(context.getX(), context.getY(), context.getWidth(), context.getHeight(), s + is, s + is)).contains(x, y);

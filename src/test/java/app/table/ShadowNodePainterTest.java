@@ -44,10 +44,10 @@ class ShadowNodePainterTest {
     assertEquals(0, alpha(57, 47));
 
     NodeContainsTest test = painter;
-    assertFalse(test.contains2(blueNode(), 10.2, 10.2));
-    assertTrue(test.contains2(blueNode(), 12, 12));
-    assertTrue(test.contains2(blueNode(), 30, 25));
-    assertFalse(test.contains2(blueNode(), 50.5, 25));
+    assertFalse(test.contains(blueNode(), 10.2, 10.2));
+    assertTrue(test.contains(blueNode(), 12, 12));
+    assertTrue(test.contains(blueNode(), 30, 25));
+    assertFalse(test.contains(blueNode(), 50.5, 25));
   }
 
   @Test
