@@ -601,13 +601,13 @@ public class ClusterLabelPlacer implements LayoutListener {
       if(borderSize > fixedSize) {
         // Integer division rounds the gap down to a whole multiple of spacing, and mod gives the
         // rest to the first edge. With spacing 5, borderSize 107, fixedSize 40 and two labels: 67
-        // / 15 = 4, so spacing_ = 20, mod = 67 - 60 = 7, and edge 0 gets 27 while the others get
+        // / 15 = 4, so gap = 20, mod = 67 - 60 = 7, and edge 0 gets 27 while the others get
         // 20. A spacing of zero divides by zero here.
-        int spacing_ = (this.spacing * ((borderSize - fixedSize) / (((l.size() + 1) * this.spacing))));
-        int mod = borderSize - fixedSize - (spacing_ * (l.size() + 1));
+        int gap = (this.spacing * ((borderSize - fixedSize) / (((l.size() + 1) * this.spacing))));
+        int mod = borderSize - fixedSize - (gap * (l.size() + 1));
 
         for(int i = 0; i < edges.length; ++i) {
-          int value = spacing_;
+          int value = gap;
           if(i == 0) value += mod;
           nodeLayouts.put(edges[i], makeInsets(value));
         }
